@@ -1,0 +1,5 @@
+package com.ralsavan.Qassed;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,10 @@
+package com.ralsavan.Qassed.utility;
+
+/**
+ * Callbacks for BitmapToString: onBackground runs on a worker thread, onFinish on the UI thread.
+ */
+public interface BitMapInterface {
+
+    void onBackground();
+    void onFinish();
+}
