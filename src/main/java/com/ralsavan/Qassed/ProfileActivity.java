@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.ralsavan.Qassed.adapter.SingleListArabicAdapter;
 import com.ralsavan.Qassed.adapter.SingleListEnglishAdapter;
 import com.ralsavan.Qassed.custumcontrols.CustomButton;
 import com.ralsavan.Qassed.custumcontrols.CustomEditText;

@@ -8,6 +8,10 @@ public class CountryModel {
 
 	private String name;
 
+	private String name_ar;
+
+	private String name_en;
+
 	public CountryModel(String countryCode,
 			String countryName) {
 		this.num_code = countryCode;
@@ -28,6 +32,14 @@ public class CountryModel {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getName_ar() {
+		return name_ar;
+	}
+
+	public String getName_en() {
+		return name_en;
 	}
 	
 }

@@ -1,4 +1,4 @@
-package com.ralsavan.Qassed.database;
+package com.ralsavan.Qassed.model;
 
 import java.util.ArrayList;
 
@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * four answer texts. The inner classes are not static, so creating one needs an outer instance, as
  * in model.new SurveyCategoryAnswers().
  */
-public class SurveysQuestionAnswerModel {
+public class SurveysQuestionModel {
 
 	private String SurveyID;
 	
@@ -23,7 +23,7 @@ public class SurveysQuestionAnswerModel {
 	
 	public class SurveyCategoryAnswers{
 		private String CategoryId,Description;
-		public ArrayList<SurveyQuestionAnswers> SurveyQuestion=new ArrayList<SurveysQuestionAnswerModel.SurveyQuestionAnswers>();
+		public ArrayList<SurveyQuestionAnswers> SurveyQuestion=new ArrayList<SurveysQuestionModel.SurveyQuestionAnswers>();
 		
 		/**
 		 * Stores the passed list itself, replacing the default empty list. Later changes the
