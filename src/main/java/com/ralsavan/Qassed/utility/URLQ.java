@@ -1,7 +1,8 @@
 package com.ralsavan.Qassed.utility;
 
 public class URLQ {
-	static String baseUrl = "http://survey-service.example/";
+	// The system property qassed.baseUrl points the app at another server, such as a stand-in.
+	static String baseUrl = System.getProperty("qassed.baseUrl", "http://survey-service.example/");
 	static String Survays = "StandardSurveyService.asmx/";
 	static String Suggestions = "SuggestionsService.asmx/";
     static String UtilitiesService="UtilitiesService.asmx/";
@@ -10,7 +11,7 @@ public class URLQ {
 	
 	public static String getAvailableSurveys() {
 
-		return "http://survey-service.example/StandardSurveyService.asmx/GetAvailableSurveys";
+		return baseUrl + Survays + "GetAvailableSurveys";
 
 	}
 	
