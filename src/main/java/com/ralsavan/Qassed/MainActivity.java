@@ -261,7 +261,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				startActivity(iToMyMessages);
 				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 			} else {
-				tvCompleteMessage.setText(getResources().getString(R.string.suggestion_fill_first));
+				tvCompleteMessage.setText(getResources().getString(R.string.msg_fil_first));
 				dialogCompleteProfile.show();
 			}
 		} else if (view == imvProfileFooter) {

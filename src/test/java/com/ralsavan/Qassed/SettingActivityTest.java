@@ -13,16 +13,12 @@ import android.widget.Button;
 import com.ralsavan.Qassed.utility.SharedPrefranseCust;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
+public class SettingActivityTest extends AppTest {
 
 	@Test
 	public void choosingLanguageAndMosqueShowsGoWhichOpensHome() {
-		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		SettingActivity activity = start(SettingActivity.class);
 		Button go = activity.findViewById(R.id.btnGo);
 
 		activity.findViewById(R.id.imvArabic).performClick();
@@ -40,5 +36,23 @@ public class SettingActivityTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void theChoicesMapToTheServicesLanguageAndMosqueCodes() {
+		SettingActivity activity = start(SettingActivity.class);
+		SharedPrefranseCust sh = new SharedPrefranseCust(activity);
+		assertEquals("", sh.getWebLang());
+		assertEquals("", sh.getWebMasjied());
+
+		activity.findViewById(R.id.imvArabic).performClick();
+		activity.findViewById(R.id.imvElnabawi).performClick();
+		assertEquals("1", sh.getWebLang());
+		assertEquals("2", sh.getWebMasjied());
+
+		activity.findViewById(R.id.imvEnglish).performClick();
+		activity.findViewById(R.id.imvElharam).performClick();
+		assertEquals("2", sh.getWebLang());
+		assertEquals("1", sh.getWebMasjied());
 	}
 }

@@ -1,7 +1,5 @@
 package com.ralsavan.Qassed;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,0 +1,63 @@
+package com.ralsavan.Qassed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.ralsavan.Qassed.database.DAO;
+import com.ralsavan.Qassed.model.MyLogModel;
+import com.ralsavan.Qassed.utility.MyProfileDataSP;
+import com.ralsavan.Qassed.utility.SharedPrefranseCust;
+
+import org.junit.Test;
+
+public class StartUpTest extends AppTest {
+
+	@Test
+	public void firstRunPostsTheTokenCachesTheStoreLinksAndOpensSettings() {
+		SplashScreen splash = start(SplashScreen.class);
+		MyProfileDataSP profile = new MyProfileDataSP(app);
+		waitFor(() -> splash.isFinishing() && !profile.getProfile("androidlink").equals("-1"));
+
+		String token = profile.getProfile("token");
+		assertEquals(1, server.deviceTokens.size());
+		assertEquals(token, server.deviceTokens.get(0).get("DeviceToken"));
+		assertEquals("https://play.google.com/store/apps/details?id=com.ralsavan.Qassed", profile.getProfile("androidlink"));
+		assertEquals("https://apps.apple.com/app/qassed", profile.getProfile("iphonelink"));
+		assertEquals(SettingActivity.class.getName(),
+				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aCompleteProfileIsRegisteredKeepsItsDataAndGoesHome() {
+		choose("en", SharedPrefranseCust.ElHaram);
+		completeProfile();
+		new DAO(app, 1).insertLog(log());
+
+		SplashScreen splash = start(SplashScreen.class);
+		waitFor(() -> splash.isFinishing() && server.users.size() == 1);
+
+		assertEquals("Ahmed", server.users.get(0).get("UserName"));
+		assertEquals("682", server.users.get(0).get("Nationality"));
+		assertEquals(new MyProfileDataSP(app).getProfile("token"), server.users.get(0).get("DeviceToken"));
+		assertEquals(0, server.deviceTokens.size());
+		assertEquals(1, new DAO(app, 1).fetchAllLogs().size());
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anIncompleteProfileWipesTheLocalTables() {
+		new DAO(app, 1).insertLog(log());
+		start(SplashScreen.class);
+		assertEquals(0, new DAO(app, 1).fetchAllLogs().size());
+	}
+
+	static MyLogModel log() {
+		MyLogModel log = new MyLogModel();
+		log.setLogType(1);
+		log.setMasjedID(1);
+		log.setTitle("Lights");
+		log.setDate("2026/12/01 10:00:00");
+		return log;
+	}
+}
