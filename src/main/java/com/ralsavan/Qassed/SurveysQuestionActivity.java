@@ -123,8 +123,7 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
      int curentPostion = 0;
      Gson gson = new Gson();
      /**
-      * Converts 0-based positions to 1-based numbers for display and for the stored answered
-      * count.
+      * Converts 0-based positions to 1-based numbers for display.
       */
      static final int incressValue = 1;
 	
@@ -207,10 +206,8 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
 			
 			@Override
 			public void onClick(View view) {
-				// Stores the choice at the current index and saves the whole list as JSON. The
-				// answered count is computed after this assignment. With four questions, answering
-				// index 1 while index 0 holds "3" makes getlastAnswerd() return 2, so "3" is
-				// stored.
+				// Stores the choice at the current index and saves the whole list as JSON, with the
+				// number of questions answered so far.
 				answerArray.get(curentPostion).setQuestionAnswer("1");
 				String json = gson.toJson(answerArray);
 				Log.d("RadioID", json);
@@ -218,7 +215,7 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
 				// before the view moves on.
 				mHandler.postDelayed(mRunnable, 200);
 				dbConn.updataJSONDataAnswers(json,sh.getWebMasjied(), schudualID);
-				dbConn.updata_Answered_qu(String.valueOf(getlastAnswerd()+incressValue),sh.getWebMasjied(), schudualID);
+				dbConn.updata_Answered_qu(String.valueOf(getAnsweredCount()),sh.getWebMasjied(), schudualID);
 			}
 		});
 		
@@ -232,7 +229,7 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
 								Log.d("RadioID", json);
 								mHandler.postDelayed(mRunnable, 200);
 								dbConn.updataJSONDataAnswers(json,sh.getWebMasjied(), schudualID);
-								dbConn.updata_Answered_qu(String.valueOf(getlastAnswerd()+incressValue),sh.getWebMasjied(), schudualID);
+								dbConn.updata_Answered_qu(String.valueOf(getAnsweredCount()),sh.getWebMasjied(), schudualID);
 					}
 				});
 		
@@ -245,7 +242,7 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
 					Log.d("RadioID", json);
 					mHandler.postDelayed(mRunnable, 200);
 					dbConn.updataJSONDataAnswers(json,sh.getWebMasjied(), schudualID);
-					dbConn.updata_Answered_qu(String.valueOf(getlastAnswerd()+incressValue),sh.getWebMasjied(), schudualID);
+					dbConn.updata_Answered_qu(String.valueOf(getAnsweredCount()),sh.getWebMasjied(), schudualID);
 			}
 		});
 		
@@ -258,7 +255,7 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
 									Log.d("RadioID", json);
 									mHandler.postDelayed(mRunnable, 200);
 									dbConn.updataJSONDataAnswers(json,sh.getWebMasjied(), schudualID);
-									dbConn.updata_Answered_qu(String.valueOf(getlastAnswerd()+incressValue),sh.getWebMasjied(), schudualID);
+									dbConn.updata_Answered_qu(String.valueOf(getAnsweredCount()),sh.getWebMasjied(), schudualID);
 					}
 				});
 		
@@ -645,6 +642,19 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
 			}
 			
 			return poss;
+		}
+		
+		/**
+		 * Counts the answers that are not "0".
+		 */
+		private int getAnsweredCount() {
+			int count = 0;
+			for (int i = 0; i < answerArray.size(); i++) {
+				if (!answerArray.get(i).getQuestionAnswer().equals("0")) {
+					count++;
+				}
+			}
+			return count;
 		}
 		
 		/**
