@@ -81,6 +81,10 @@ public class SplashScreen extends Activity {
 	 */
 	private void initializeUI() {
 		sh = new SharedPrefranseCust(this);
+		// The screens show their texts in the saved language from the start.
+		if (!sh.getMY_LANGUAGE().equals("Empty")) {
+			sh.setLocale(sh.getMY_LANGUAGE());
+		}
 		dbconn = new DAO(this, 1);
 		myProfile = new MyProfileDataSP(SplashScreen.this);
 		cd = new ConnectionDetector(this);

@@ -179,6 +179,9 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 			startActivityForResult(cameraIntent, CAMERA_REQUEST);
 		} else if (v == imvClearImage) {
 			imvContent.setImageResource(R.color.white);
+			// drop the cleared image so it is not submitted
+			ImageBitMap = null;
+			imageString = "";
 		}
 
 	}

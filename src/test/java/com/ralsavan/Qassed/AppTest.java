@@ -55,6 +55,10 @@ public abstract class AppTest {
 	}
 
 	/** Lets the app's clock, its main thread and its network calls run until done holds. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected static void waitFor(BooleanSupplier done) {
 		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -67,9 +71,10 @@ public abstract class AppTest {
 		assertTrue("the app did not get there in time", done.getAsBoolean());
 	}
 
+	/** The first-run choice, applied as the splash screen applies it. */
 	protected void choose(String language, String masjid) {
 		SharedPrefranseCust sh = new SharedPrefranseCust(app);
-		sh.setMY_LANGUAGE(language);
+		sh.setLocale(language);
 		sh.setMY_MASGED(masjid);
 	}
 

@@ -3,6 +3,9 @@ package com.ralsavan.Qassed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.ralsavan.Qassed.database.DAO;
 import com.ralsavan.Qassed.model.MyLogModel;
 import com.ralsavan.Qassed.utility.MyProfileDataSP;
@@ -28,8 +31,10 @@ public class StartUpTest extends AppTest {
 	}
 
 	@Test
-	public void aCompleteProfileIsRegisteredKeepsItsDataAndGoesHome() {
-		choose("en", SharedPrefranseCust.ElHaram);
+	public void aCompleteProfileIsRegisteredKeepsItsDataAndGoesHomeInTheSavedLanguage() {
+		SharedPrefranseCust saved = new SharedPrefranseCust(app);
+		saved.setMY_LANGUAGE("ar");
+		saved.setMY_MASGED(SharedPrefranseCust.ElHaram);
 		completeProfile();
 		new DAO(app, 1).insertLog(log());
 
@@ -41,8 +46,8 @@ public class StartUpTest extends AppTest {
 		assertEquals(new MyProfileDataSP(app).getProfile("token"), server.users.get(0).get("DeviceToken"));
 		assertEquals(0, server.deviceTokens.size());
 		assertEquals(1, new DAO(app, 1).fetchAllLogs().size());
-		assertEquals(MainActivity.class.getName(),
-				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		MainActivity home = (MainActivity) next(splash);
+		assertEquals("الاستبيانات", ((TextView) ((ViewGroup) home.findViewById(R.id.Questionnaires)).getChildAt(0)).getText());
 	}
 
 	@Test

@@ -95,7 +95,7 @@ public class Util {
 	}
 
 	public static boolean checkValidation(CustomEditText editText) {
-		return editText.getText().toString().trim().length() > 0;
+		return editText.getText().length() > 0;
 	}
 
 	/**
