@@ -210,6 +210,7 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 
 		if (isconnect)
 		{
+			getMSGs = false;
 			params1.put("UserName", profile.getProfile("name"));
 			params1.put("UserAge", profile.getProfile("age"));
 			params1.put("UserEmail", profile.getProfile("email"));
@@ -328,6 +329,7 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 	 */
 	private static void confirmMsgs()
 	{
+		confirmMsgs = false;
 		params2.put("MessageIDs", confirmeMsgs);
 
 		client.post(URLQ.confirmMSGs(), params2,

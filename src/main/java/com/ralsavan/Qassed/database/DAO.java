@@ -316,8 +316,8 @@ public class DAO {
 	    
 	    /**
 	     * Message id, type, parent id and reply id must all be integer text; for example, a parent
-	     * id of "" throws NumberFormatException. Masjid and language are always stored as 1,
-	     * whatever the model holds.
+	     * id of "" throws NumberFormatException. The masjid is stored by its name, and the
+	     * language always as 1, whatever the model holds.
 	     */
 	    public Long insertMsgs(MyMessageModel mm){
 	    	
@@ -332,7 +332,7 @@ public class DAO {
 	    		values.put(KEY_SEND_DATE, mm.getSendDate());
 	    		values.put(KEY_PARENT_MESSAGE_ID, Integer.parseInt(mm.getParentMessageID()));
 	    		values.put(KEY_REPLAY_MESSAGE_ID, Integer.parseInt(mm.getReplyMessageID()));
-	    		values.put(KEY_MSG_MASJID_ID, Integer.parseInt("1"));
+	    		values.put(KEY_MSG_MASJID_ID, mm.getMasjidName());
 	    		values.put(KEY_MSG_LANGUAGE_ID, Integer.parseInt("1"));
 	    		
 	    		Long result= db.insertOrThrow(TABLE_MSGS, null, values);

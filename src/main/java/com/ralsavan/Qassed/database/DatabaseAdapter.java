@@ -76,7 +76,7 @@ public class DatabaseAdapter {
 					+ DAO.KEY_PARENT_MESSAGE_ID + " INTEGER, "
 					+ DAO.KEY_REPLAY_MESSAGE_ID + " INTEGER, "
 					+ DAO.KEY_IS_ACTIVE + " TEXT, "
-					+ DAO.KEY_MSG_MASJID_ID + " INTEGER, "
+					+ DAO.KEY_MSG_MASJID_ID + " TEXT, "
 					+ DAO.KEY_MSG_LANGUAGE_ID + " INTEGER, "
 					+ DAO.KEY_MSG_IS_READ + " TEXT DEFAULT 'false')");
 			db.execSQL("CREATE TABLE " + DAO.TABLE_LOG + " ("

@@ -1,0 +1,197 @@
+package com.ralsavan.Qassed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralsavan.Qassed.database.DAO;
+import com.ralsavan.Qassed.model.MyMessageModel;
+import com.ralsavan.Qassed.utility.SharedPrefranseCust;
+import com.ralsavan.Qassed.utility.URLQ;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+
+import standin.QassedServer;
+
+public class MessagesTest extends AppTest {
+
+	/** The mosque staff's side: a reply to a stored message. */
+	private static void staffReply(int kind, int messageId, String title) throws IOException {
+		HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "Staff/Reply").openConnection();
+		post.setDoOutput(true);
+		try (OutputStream body = post.getOutputStream()) {
+			body.write(("MessageType=" + kind + "&MessageID=" + messageId + "&Title=" + URLEncoder.encode(title, "UTF-8")
+					+ "&Text=" + URLEncoder.encode("Thank you: " + title, "UTF-8")).getBytes("UTF-8"));
+		}
+		assertEquals(200, post.getResponseCode());
+	}
+
+	/** Sends a suggestion or a report from the app. */
+	private void send(int tile, int title, int text, int submit, String what) {
+		MainActivity home = start(MainActivity.class);
+		home.findViewById(tile).performClick();
+		Activity screen = next(home);
+		((EditText) screen.findViewById(title)).setText(what);
+		((EditText) screen.findViewById(text)).setText("About " + what);
+		screen.findViewById(submit).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.reset();
+	}
+
+	private static ListView list(Activity messages) {
+		ListView list = messages.findViewById(R.id.lvMyMessage);
+		shadowOf(list).populateItems();
+		return list;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private MyMessageActivity openMessages() {
+		MainActivity home = start(MainActivity.class);
+		home.findViewById(R.id.imvMsgFooter).performClick();
+		return (MyMessageActivity) next(home);
+	}
+
+	@Test
+	public void repliesToSentMessagesAreFetchedConfirmedAndListed() throws IOException {
+		choose("en", SharedPrefranseCust.ElHaram);
+		completeProfile();
+		send(R.id.Recomendation, R.id.etTileSug, R.id.customEditText2, R.id.imvSubmitSugg, "Shade");
+		send(R.id.Reports, R.id.etTitlePro, R.id.etTextPro, R.id.imvSubmitPro, "Leak");
+		staffReply(QassedServer.SUGGESTION, 1, "Shade");
+		staffReply(QassedServer.REPORT, 1, "Leak");
+
+		MyMessageActivity messages = openMessages();
+		waitFor(() -> list(messages).getChildCount() == 2);
+		assertEquals("2" + messages.getString(R.string.new_msgs), ShadowToast.getTextOfLatestToast());
+		assertEquals(2, new DAO(app, 1).fetchAllMSGs().size());
+
+		messages.findViewById(R.id.imvRefreshMsg).performClick();
+		waitFor(() -> messages.getString(R.string.no_new_msgs).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, list(messages).getChildCount());
+	}
+
+	@Test
+	public void detailsShowAReplyMarkItReadAndStepThroughTheList() throws IOException {
+		choose("en", SharedPrefranseCust.ElHaram);
+		completeProfile();
+		send(R.id.Recomendation, R.id.etTileSug, R.id.customEditText2, R.id.imvSubmitSugg, "Shade");
+		staffReply(QassedServer.SUGGESTION, 1, "Shade");
+		staffReply(QassedServer.SUGGESTION, 1, "Shade again");
+		MyMessageActivity messages = openMessages();
+		waitFor(() -> list(messages).getChildCount() == 2);
+
+		ListView list = list(messages);
+		String firstTitle = text(list.getChildAt(0), R.id.tvMsgTitel);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		MessageDetailsActivity details = (MessageDetailsActivity) next(messages);
+		assertEquals(firstTitle, text(details.getWindow().getDecorView(), R.id.tvMSGTitle));
+		assertEquals(details.getString(R.string.replay_suggestion), text(details.getWindow().getDecorView(), R.id.tvMsgTypeReplay));
+		assertEquals(details.getString(R.string.about_masjid_haram), text(details.getWindow().getDecorView(), R.id.tvMsgMasjidReplay));
+		assertFalse(details.findViewById(R.id.btnPreviousMsg).isEnabled());
+
+		details.findViewById(R.id.btnNextMsg).performClick();
+		assertFalse(details.findViewById(R.id.btnNextMsg).isEnabled());
+		assertTrue(details.findViewById(R.id.btnPreviousMsg).isEnabled());
+		details.findViewById(R.id.btnPreviousMsg).performClick();
+		assertEquals(firstTitle, text(details.getWindow().getDecorView(), R.id.tvMSGTitle));
+
+		for (MyMessageModel read : new DAO(app, 1).fetchAllMSGs()) {
+			assertEquals("true", read.getIsRead());
+		}
+		messages.onResume();
+		assertEquals(View.VISIBLE, list(messages).getChildAt(0).findViewById(R.id.imvRead).getVisibility());
+	}
+
+	@Test
+	public void nothingIsStoredWhenTheConfirmationFails() throws Exception {
+		choose("en", SharedPrefranseCust.ElHaram);
+		completeProfile();
+		send(R.id.Recomendation, R.id.etTileSug, R.id.customEditText2, R.id.imvSubmitSugg, "Shade");
+		staffReply(QassedServer.SUGGESTION, 1, "Shade");
+		MyMessageActivity messages = openMessages();
+		waitFor(() -> list(messages).getChildCount() == 1);
+
+		staffReply(QassedServer.SUGGESTION, 1, "Shade again");
+		Field base = URLQ.class.getDeclaredField("baseUrl");
+		base.setAccessible(true);
+		Object serverUrl = base.get(null);
+		messages.findViewById(R.id.imvRefreshMsg).performClick();
+		base.set(null, server.baseUrl() + "unreachable/");
+		try {
+			waitFor(() -> ("1" + messages.getString(R.string.new_msgs)).equals(ShadowToast.getTextOfLatestToast()));
+			long settled = System.currentTimeMillis() + 500;
+			waitFor(() -> System.currentTimeMillis() > settled);
+		} finally {
+			base.set(null, serverUrl);
+		}
+		assertEquals(1, new DAO(app, 1).fetchAllMSGs().size());
+	}
+
+	@Test
+	public void aReplyThatCannotBeStoredDoesNotStopTheOthers() throws IOException {
+		choose("en", SharedPrefranseCust.ElHaram);
+		completeProfile();
+		send(R.id.Recomendation, R.id.etTileSug, R.id.customEditText2, R.id.imvSubmitSugg, "Shade");
+		staffReply(QassedServer.SUGGESTION, 1, "Shade");
+		staffReply(QassedServer.SUGGESTION, 1, "Shade again");
+		MyMessageModel stored = new MyMessageModel();
+		stored.setMessageID("1");
+		stored.setMessageType("1");
+		stored.setParentMessageID("1");
+		stored.setReplyMessageID("1");
+		stored.setMessageTitel("Kept");
+		new DAO(app, 1).insertMsgs(stored);
+
+		MyMessageActivity messages = openMessages();
+		waitFor(() -> list(messages).getChildCount() == 2);
+		List<MyMessageModel> all = new DAO(app, 1).fetchAllMSGs();
+		assertEquals(2, all.size());
+	}
+
+	@Test
+	public void offlineTheStoredRepliesAreListed() {
+		choose("en", SharedPrefranseCust.ElHaram);
+		completeProfile();
+		MyMessageModel stored = new MyMessageModel();
+		stored.setMessageID("5");
+		stored.setMessageType("2");
+		stored.setParentMessageID("3");
+		stored.setReplyMessageID("5");
+		stored.setMessageTitel("Kept");
+		stored.setMasjidName("Haram");
+		new DAO(app, 1).insertMsgs(stored);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		MyMessageActivity messages = start(MyMessageActivity.class);
+		assertEquals(app.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+		assertEquals("Kept", text(list(messages).getChildAt(0), R.id.tvMsgTitel));
+	}
+
+	@Test
+	public void theIdListLosesOnlyItsTrailingSeparator() {
+		assertEquals("4;7;9", MyMessageActivity.method("4;7;9;"));
+		assertEquals("4;7;9", MyMessageActivity.method("4;7;9"));
+		assertEquals("", MyMessageActivity.method(""));
+	}
+}
