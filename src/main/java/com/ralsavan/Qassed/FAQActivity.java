@@ -195,7 +195,7 @@ public class FAQActivity extends Activity implements View.OnClickListener {
 				// ParseException, which skips the toasts and falls through to the cached list.
 				String curenttime = "";
 				for (int i = 0; i < header.length; i++) {
-					if (header[i].getName().equals("Last-Modified")) {
+					if (header[i].getName().equalsIgnoreCase("Last-Modified")) {
 						Log.d(TAG, header[i].getName());
 						Log.d(TAG, header[i].getValue());
 						curenttime = header[i].getValue();
@@ -275,7 +275,7 @@ public class FAQActivity extends Activity implements View.OnClickListener {
 			public void onSuccess(int statusCode, Header[] header,
 					byte[] responseBody) {
 				for (int i = 0; i < header.length; i++) {
-					if (header[i].getName().equals("Last-Modified")) {
+					if (header[i].getName().equalsIgnoreCase("Last-Modified")) {
 						Log.d(TAG, header[i].getName());
 						Log.d(TAG, header[i].getValue());
 						pro.setProfile("json", header[i].getValue().toString());
@@ -371,6 +371,7 @@ public class FAQActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		setActive(true);
 	}
 
 	@Override

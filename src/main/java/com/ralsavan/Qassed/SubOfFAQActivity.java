@@ -183,6 +183,8 @@ public class SubOfFAQActivity extends Activity implements View.OnClickListener {
 		} else if (index == (Questions.size() - 1)) {
 			imvNextFAQ.setEnabled(false);
 			imvNextFAQ.setImageResource(R.drawable.next_selector_disable);
+			imvPreviousFAQ.setEnabled(true);
+			imvPreviousFAQ.setImageResource(R.drawable.previous_selector);
 		} else {
 			imvPreviousFAQ.setEnabled(true);
 			imvPreviousFAQ.setImageResource(R.drawable.previous_selector);

@@ -11,7 +11,9 @@ import android.os.Looper;
 import com.facebook.Session;
 import com.ralsavan.Qassed.utility.MyProfileDataSP;
 import com.ralsavan.Qassed.utility.SharedPrefranseCust;
+import com.ralsavan.Qassed.utility.URLQ;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +55,18 @@ public abstract class AppTest {
 		server.reset();
 		// The Facebook SDK keeps its active session in a static field.
 		Session.setActiveSession(null);
+	}
+
+	/** Points the app's requests made from now on at a path that the stand-in does not serve. */
+	protected static void breakServer(boolean broken) throws ReflectiveOperationException {
+		Field base = URLQ.class.getDeclaredField("baseUrl");
+		base.setAccessible(true);
+		base.set(null, server.baseUrl() + (broken ? "unreachable/" : ""));
+	}
+
+	@After
+	public void mendServer() throws ReflectiveOperationException {
+		breakServer(false);
 	}
 
 	/** Lets the app's clock, its main thread and its network calls run until done holds. */

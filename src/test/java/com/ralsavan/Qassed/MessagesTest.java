@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.ralsavan.Qassed.database.DAO;
 import com.ralsavan.Qassed.model.MyMessageModel;
 import com.ralsavan.Qassed.utility.SharedPrefranseCust;
-import com.ralsavan.Qassed.utility.URLQ;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -134,18 +132,11 @@ public class MessagesTest extends AppTest {
 		waitFor(() -> list(messages).getChildCount() == 1);
 
 		staffReply(QassedServer.SUGGESTION, 1, "Shade again");
-		Field base = URLQ.class.getDeclaredField("baseUrl");
-		base.setAccessible(true);
-		Object serverUrl = base.get(null);
 		messages.findViewById(R.id.imvRefreshMsg).performClick();
-		base.set(null, server.baseUrl() + "unreachable/");
-		try {
-			waitFor(() -> ("1" + messages.getString(R.string.new_msgs)).equals(ShadowToast.getTextOfLatestToast()));
-			long settled = System.currentTimeMillis() + 500;
-			waitFor(() -> System.currentTimeMillis() > settled);
-		} finally {
-			base.set(null, serverUrl);
-		}
+		breakServer(true);
+		waitFor(() -> ("1" + messages.getString(R.string.new_msgs)).equals(ShadowToast.getTextOfLatestToast()));
+		long settled = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > settled);
 		assertEquals(1, new DAO(app, 1).fetchAllMSGs().size());
 	}
 
