@@ -53,8 +53,13 @@ public abstract class AppTest {
 	public void resetApp() {
 		app = RuntimeEnvironment.getApplication();
 		server.reset();
-		// The Facebook SDK keeps its active session in a static field.
+		// The Facebook SDK keeps its active session in a static field, and the screens keep whether
+		// they are showing in theirs; an earlier test's screens are gone.
 		Session.setActiveSession(null);
+		SettingActivity.setActive(false);
+		SurveysActivity.setActive(false);
+		MyMessageActivity.setActive(false);
+		FAQActivity.setActive(false);
 	}
 
 	/** Points the app's requests made from now on at a path that the stand-in does not serve. */
