@@ -136,6 +136,10 @@ public class HomeTest extends AppTest {
 		home.findViewById(R.id.imvShareFooter).performClick();
 		window.getContentView().findViewById(R.id.view1).performClick();
 		assertFalse(window.isShowing());
+		home.findViewById(R.id.imvShareFooter).performClick();
+		home.onBackPressed();
+		assertFalse(window.isShowing());
+		assertFalse(home.isFinishing());
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 

@@ -26,7 +26,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.List;
 
 import standin.QassedServer;
 
@@ -63,6 +62,17 @@ public class MessagesTest extends AppTest {
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** A reply that the app stored earlier. */
+	private void storeReply(String id) {
+		MyMessageModel stored = new MyMessageModel();
+		stored.setMessageID(id);
+		stored.setMessageType("1");
+		stored.setParentMessageID("1");
+		stored.setReplyMessageID(id);
+		stored.setMessageTitel("Kept");
+		new DAO(app, 1).insertMsgs(stored);
 	}
 
 	private MyMessageActivity openMessages() {
@@ -147,32 +157,18 @@ public class MessagesTest extends AppTest {
 		send(R.id.Recomendation, R.id.etTileSug, R.id.customEditText2, R.id.imvSubmitSugg, "Shade");
 		staffReply(QassedServer.SUGGESTION, 1, "Shade");
 		staffReply(QassedServer.SUGGESTION, 1, "Shade again");
-		MyMessageModel stored = new MyMessageModel();
-		stored.setMessageID("1");
-		stored.setMessageType("1");
-		stored.setParentMessageID("1");
-		stored.setReplyMessageID("1");
-		stored.setMessageTitel("Kept");
-		new DAO(app, 1).insertMsgs(stored);
+		storeReply("1");
 
 		MyMessageActivity messages = openMessages();
 		waitFor(() -> list(messages).getChildCount() == 2);
-		List<MyMessageModel> all = new DAO(app, 1).fetchAllMSGs();
-		assertEquals(2, all.size());
+		assertEquals(2, new DAO(app, 1).fetchAllMSGs().size());
 	}
 
 	@Test
 	public void offlineTheStoredRepliesAreListed() {
 		choose("en", SharedPrefranseCust.ElHaram);
 		completeProfile();
-		MyMessageModel stored = new MyMessageModel();
-		stored.setMessageID("5");
-		stored.setMessageType("2");
-		stored.setParentMessageID("3");
-		stored.setReplyMessageID("5");
-		stored.setMessageTitel("Kept");
-		stored.setMasjidName("Haram");
-		new DAO(app, 1).insertMsgs(stored);
+		storeReply("5");
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		MyMessageActivity messages = start(MyMessageActivity.class);
 		assertEquals(app.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
