@@ -42,6 +42,16 @@ public class MessagesTest extends AppTest {
 		assertEquals(200, post.getResponseCode());
 	}
 
+	/** A user with a complete profile sends the suggestion "Shade", and the staff reply to it. */
+	private void suggestShadeWithReplies(String... replies) throws IOException {
+		choose("en", SharedPrefranseCust.ElHaram);
+		completeProfile();
+		send(R.id.Recomendation, R.id.etTileSug, R.id.customEditText2, R.id.imvSubmitSugg, "Shade");
+		for (String reply : replies) {
+			staffReply(QassedServer.SUGGESTION, 1, reply);
+		}
+	}
+
 	/** Sends a suggestion or a report from the app. */
 	private void send(int tile, int title, int text, int submit, String what) {
 		MainActivity home = start(MainActivity.class);
@@ -102,11 +112,7 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void detailsShowAReplyMarkItReadAndStepThroughTheList() throws IOException {
-		choose("en", SharedPrefranseCust.ElHaram);
-		completeProfile();
-		send(R.id.Recomendation, R.id.etTileSug, R.id.customEditText2, R.id.imvSubmitSugg, "Shade");
-		staffReply(QassedServer.SUGGESTION, 1, "Shade");
-		staffReply(QassedServer.SUGGESTION, 1, "Shade again");
+		suggestShadeWithReplies("Shade", "Shade again");
 		MyMessageActivity messages = openMessages();
 		waitFor(() -> list(messages).getChildCount() == 2);
 
@@ -134,10 +140,7 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void nothingIsStoredWhenTheConfirmationFails() throws Exception {
-		choose("en", SharedPrefranseCust.ElHaram);
-		completeProfile();
-		send(R.id.Recomendation, R.id.etTileSug, R.id.customEditText2, R.id.imvSubmitSugg, "Shade");
-		staffReply(QassedServer.SUGGESTION, 1, "Shade");
+		suggestShadeWithReplies("Shade");
 		MyMessageActivity messages = openMessages();
 		waitFor(() -> list(messages).getChildCount() == 1);
 
@@ -152,11 +155,7 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void aReplyThatCannotBeStoredDoesNotStopTheOthers() throws IOException {
-		choose("en", SharedPrefranseCust.ElHaram);
-		completeProfile();
-		send(R.id.Recomendation, R.id.etTileSug, R.id.customEditText2, R.id.imvSubmitSugg, "Shade");
-		staffReply(QassedServer.SUGGESTION, 1, "Shade");
-		staffReply(QassedServer.SUGGESTION, 1, "Shade again");
+		suggestShadeWithReplies("Shade", "Shade again");
 		storeReply("1");
 
 		MyMessageActivity messages = openMessages();
