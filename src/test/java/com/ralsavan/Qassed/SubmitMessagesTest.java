@@ -87,7 +87,7 @@ public class SubmitMessagesTest extends AppTest {
 		((EditText) screen.findViewById(field)).setText(text);
 	}
 
-	private static void reply(Activity screen, int request, Intent data) {
+	private static void reply(Activity screen, Intent data) {
 		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
 	}
 
@@ -96,8 +96,7 @@ public class SubmitMessagesTest extends AppTest {
 	}
 
 	@Test
-	public void aSuggestionWithAPhotoFromTheGalleryIsSentAndLogged() {
-		Robolectric.setupContentProvider(Gallery.class, "media");
+	public void aSuggestionIsSentWithoutItsClearedCameraPhotoAndLogged() {
 		Activity suggestion = open(R.id.Recomendation);
 		suggestion.findViewById(R.id.imvSubmitSugg).performClick();
 		assertEquals(suggestion.getString(R.string.please_fill_sugg_title), ShadowToast.getTextOfLatestToast());
@@ -106,9 +105,9 @@ public class SubmitMessagesTest extends AppTest {
 		assertEquals(suggestion.getString(R.string.please_fill_sugg_text), ShadowToast.getTextOfLatestToast());
 		type(suggestion, R.id.customEditText2, "More coolers by gate 5, please.");
 
-		suggestion.findViewById(R.id.imvGallery).performClick();
-		reply(suggestion, 1, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		assertTrue(((ImageView) suggestion.findViewById(R.id.imvContent)).getDrawable().getIntrinsicWidth() > 0);
+		suggestion.findViewById(R.id.imvCamera).performClick();
+		reply(suggestion, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		suggestion.findViewById(R.id.imvClearImage).performClick();
 
 		suggestion.findViewById(R.id.imvSubmitSugg).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -118,7 +117,7 @@ public class SubmitMessagesTest extends AppTest {
 		assertEquals("2", message.get("Masjid"));
 		assertEquals("2", message.get("Lang"));
 		assertEquals("Ahmed", message.get("UserName"));
-		assertTrue(message.get("ImageAsbinary").length() > PNG.length());
+		assertEquals(PNG, message.get("ImageAsbinary"));
 
 		MyLogModel log = new DAO(app, 1).fetchAllLogs().get(0);
 		assertEquals(1, log.getLogType());
@@ -130,19 +129,19 @@ public class SubmitMessagesTest extends AppTest {
 	}
 
 	@Test
-	public void aReportWithItsCameraPhotoClearedIsSentWithoutIt() {
+	public void aReportIsSentWithAPhotoFromTheGallery() {
+		Robolectric.setupContentProvider(Gallery.class, "media");
 		Activity report = open(R.id.Reports);
 		type(report, R.id.etTitlePro, "Broken step");
 		type(report, R.id.etTextPro, "The step at gate 3 is broken.");
-		report.findViewById(R.id.imvCameraPro).performClick();
-		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-		reply(report, 1888, photo);
-		report.findViewById(R.id.imvClearImagePro).performClick();
+		report.findViewById(R.id.imvGalleryPro).performClick();
+		reply(report, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		assertTrue(((ImageView) report.findViewById(R.id.imvContent)).getDrawable().getIntrinsicWidth() > 0);
 
 		report.findViewById(R.id.imvSubmitPro).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("Broken step", sent(QassedServer.REPORT).get(0).get("MessageTitel"));
-		assertEquals(PNG, sent(QassedServer.REPORT).get(0).get("ImageAsbinary"));
+		assertTrue(sent(QassedServer.REPORT).get(0).get("ImageAsbinary").length() > PNG.length());
 		assertTrue(sent(QassedServer.SUGGESTION).isEmpty());
 		assertEquals(2, new DAO(app, 1).fetchAllLogs().get(0).getLogType());
 	}
