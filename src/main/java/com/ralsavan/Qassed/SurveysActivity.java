@@ -293,7 +293,7 @@ public class SurveysActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Reads this masjid's surveys from the database. When none exist, the empty message is shown
-	 * and the list's visibility is left unchanged.
+	 * and the list is hidden.
 	 */
 	private static void setDataInAdapter() {
 		// fetch All Rows From database
@@ -304,6 +304,7 @@ public class SurveysActivity extends Activity implements View.OnClickListener {
 		if (surveyShow.size() == 0) {
 			// if there is not data to show
 			tv_No_Surveys.setVisibility(View.VISIBLE);
+			lvSurvays.setVisibility(View.GONE);
 			tv_No_Surveys.setText(activityContext.getResources().getString(
 					R.string.no_surveys));
 		} else {

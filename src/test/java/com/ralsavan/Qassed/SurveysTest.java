@@ -120,6 +120,9 @@ public class SurveysTest extends AppTest {
 		surveys.onResume();
 		assertEquals(1, list(surveys).getChildCount());
 		assertEquals("Crowd management", rowText(surveys, 0, R.id.tvSurvTitel));
+		new DAO(app, 1).updataSubmitedSurvey("1", "3");
+		surveys.onResume();
+		assertEquals(View.GONE, surveys.findViewById(R.id.lvSurvays).getVisibility());
 	}
 
 	@Test
