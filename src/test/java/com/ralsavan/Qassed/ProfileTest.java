@@ -161,6 +161,10 @@ public class ProfileTest extends AppTest {
 		completeProfile();
 		new DAO(app, 1).insertLog(StartUpTest.log());
 		ProfileActivity profile = start(ProfileActivity.class);
+		type(profile, R.id.etName, "Ahmed Ali");
+		profile.findViewById(R.id.imvCancelProfile).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnNOCancel).performClick();
+		type(profile, R.id.etName, "Ahmed");
 		type(profile, R.id.etEMail, "ahmed@example.com");
 		profile.findViewById(R.id.imvSaveProfile).performClick();
 		assertEquals("ahmed@example.com", new MyProfileDataSP(app).getProfile("email"));

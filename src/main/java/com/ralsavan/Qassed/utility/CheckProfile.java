@@ -17,7 +17,7 @@ public class CheckProfile {
 	private static final String EMAIL_PATTERN = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
 
 	/**
-	 * Set by checkChange and never cleared there, so once true it stays true for this instance.
+	 * Set by checkChange when the name or the phone differs from the stored profile at that call.
 	 */
 	private boolean resetData = false;
 	Activity activity;
@@ -124,6 +124,7 @@ public class CheckProfile {
 			int genderChouse, CustomEditText etMobileNumber,
 			CustomEditText etEMail) {
 		boolean result = true;
+		setResetData(false);
 		if (profiletypeChouse == Integer.parseInt(myprifile.getProfile(MyProfileDataSP.KEY_PROFILE_TYPE))
 				&& etName.getText().toString().equals(myprifile.getProfile(MyProfileDataSP.KEY_NAME))
 				&& index_of_country == Integer.parseInt(myprifile.getProfile(MyProfileDataSP.KEY_COUNTRY_ID))
