@@ -151,16 +151,23 @@ public class SurveysTest extends AppTest {
 	}
 
 	@Test
-	public void theListLeavesOutSubmittedSurveysAndTheOtherMosques() {
+	public void theListLeavesOutSubmittedAndExpiredSurveysAndTheOtherMosques() {
 		DAO dao = new DAO(app, 1);
 		assertEquals("0", dao.getLastSchuduleID("1"));
 		dao.insertSurveys(survey("4", "1"));
 		dao.insertSurveys(survey("5", "1"));
 		dao.insertSurveys(survey("6", "2"));
 		dao.updataSubmitedSurvey("1", "4");
+		SurveysModel expired = survey("2", "1");
+		expired.setExpirationDate("12/31/2020");
+		dao.insertSurveys(expired);
+		SurveysModel longer = survey("3", "1");
+		longer.setExpirationDate("01/15/2099");
+		dao.insertSurveys(longer);
 		List<SurveysModel> shown = dao.fetchAllRowsWithMasjidLAngFilter("Surveys", "1");
-		assertEquals(1, shown.size());
-		assertEquals("5", shown.get(0).getScheduleId());
+		assertEquals(2, shown.size());
+		assertEquals("3", shown.get(0).getScheduleId());
+		assertEquals("5", shown.get(1).getScheduleId());
 		assertEquals("5", dao.getLastSchuduleID("1"));
 	}
 

@@ -168,6 +168,7 @@ public class DAO {
 		    	    	
 		    	    } while(c.moveToNext());
 		    	}
+		    	c.close();
 		    	close();
 		    	return  logList;
 		    	
@@ -206,6 +207,7 @@ public class DAO {
 	    	    	
 	    	    } while(c.moveToNext());
 	    	}
+	    	c.close();
 	    	close();
 	    	return  smList;
 	    	
@@ -213,7 +215,8 @@ public class DAO {
 	    /**
 	     * Lists surveys for one masjid whose submited text is exactly 'false', with the highest
 	     * record_id first. After updataSubmitedSurvey writes "true" to a row, that row no longer
-	     * appears here. The masjid value is bound as a parameter.
+	     * appears here, nor does one whose expiration date has passed. The masjid and today's date
+	     * are bound as parameters.
 	     */
 	    public ArrayList<SurveysModel> fetchAllRowsWithMasjidLAngFilter(String DATABASE_TABLE, String masjid )
 	    {
@@ -222,14 +225,14 @@ public class DAO {
 	    	ArrayList<SurveysModel> smList=new ArrayList<SurveysModel> ();
 	    	SurveysModel sm =new SurveysModel();
 	    	smList.clear();
-	        // Locale.ENGLISH keeps ASCII digits and month-first order whatever the device locale
-	        // is.
-	        DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy",Locale.ENGLISH);
+	        // Locale.ENGLISH keeps ASCII digits whatever the device locale is. The stored
+	        // month/day/year expiration date is compared as year, month and day text, as today is.
+	        DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd",Locale.ENGLISH);
 	        Calendar cal = Calendar.getInstance();
 	        String curentDate=dateFormat.format(cal.getTime());
 	            
-	    	String quary = "select *  from "+TABLE_SURVEYS +" where "+KEY_SURVEY_MASJID +" =? AND "+ KEY_SUBMITED+"='false' And "+KEY_EXPIRATION_DATE+" >= "+curentDate+" ORDER BY "+KEY_REC_ID+" DESC";
-	    	Cursor c = db.rawQuery(quary,new String[]{String.valueOf(masjid)});
+	    	String quary = "select *  from "+TABLE_SURVEYS +" where "+KEY_SURVEY_MASJID +" =? AND "+ KEY_SUBMITED+"='false' And substr("+KEY_EXPIRATION_DATE+",7,4)||substr("+KEY_EXPIRATION_DATE+",1,2)||substr("+KEY_EXPIRATION_DATE+",4,2) >= ? ORDER BY "+KEY_REC_ID+" DESC";
+	    	Cursor c = db.rawQuery(quary,new String[]{String.valueOf(masjid), curentDate});
 	    	Log.d("SCHUDULEID", "counts : "+c.getCount());
 	    	if( c != null && c.moveToFirst() ){
 	    	    do {
@@ -251,6 +254,7 @@ public class DAO {
 	    	    	
 	    	    } while(c.moveToNext());
 	    	}
+	    	c.close();
 	    	close();
 	    	return  smList;
 	    	
@@ -274,6 +278,7 @@ public class DAO {
 	    	    	result=String.valueOf(c.getString(0));
 	    	    } while(c.moveToNext());
 	    	}
+	    	c.close();
 	    	close();
 	    	if (result.equals("null")){
 	    		result="0";
@@ -395,6 +400,7 @@ public class DAO {
 	    		}while(c.moveToNext());
 	    	}
 	    	Log.d("ansersdb", result);
+	    	c.close();
 	    	close();
 	    	return result;
 	    }
@@ -415,6 +421,7 @@ public class DAO {
 	    		}while(c.moveToNext());
 	    	}
 	    	Log.d("ansersdb", result);
+	    	c.close();
 	    	close();
 	    	return result;
 	    }
@@ -435,6 +442,7 @@ public class DAO {
 	    		}while(c.moveToNext());
 	    	}
 	    	Log.d("ansersdb", result);
+	    	c.close();
 	    	close();
 	    	return result;
 	    }
@@ -456,6 +464,7 @@ public class DAO {
 	    		}while(c.moveToNext());
 	    	}
 	    	Log.d("ansersdb", result);
+	    	c.close();
 	    	close();
 	    	return result;
 	    }
