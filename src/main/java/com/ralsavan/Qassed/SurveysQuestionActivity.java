@@ -53,10 +53,12 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
 	Handler mHandler = new Handler();
 	
 	/**
-	 * Runs GetNext from the handler after an answer is chosen.
+	 * Runs GetNext from the handler after an answer is chosen. The buttons are set for the new
+	 * answer first, since GetNext does not move on from the last question.
 	 */
 	private Runnable mRunnable = new Runnable() {
 		public void run() {
+		     prevNextBtn(curentPostion);
 		     GetNext();
 	  }
 	};
@@ -372,10 +374,11 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
 								
 						}
 						
-						// Nothing is done on failure. onFinish still hides the progress bar, and
-						// body and footer stay invisible.
+						// On failure the user is told so. onFinish still hides the progress bar,
+						// and body and footer stay invisible.
 						@Override
 						public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+							Toast.makeText(SurveysQuestionActivity.this, getResources().getString(R.string.error_msg_server_connection), Toast.LENGTH_SHORT).show();
 						}
 						
 						@Override
@@ -608,9 +611,8 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
 				}
 				}
 			
-			// getlastAnswerd() returns size()-1 both when every answer is set and when only the
-			// last one is still "0", so submit is enabled in either case.
-			if(getlastAnswerd()==answerArray.size()-1)
+			// Submit is enabled only once every question has an answer.
+			if(getAnsweredCount()==answerArray.size())
 			{
 				submit_question_answers.setBackgroundResource(R.drawable.submit_selector_enable);
 				submit_question_answers.setEnabled(true);
@@ -769,7 +771,7 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
 
 							@Override
 							public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-								
+								Toast.makeText(SurveysQuestionActivity.this, getResources().getString(R.string.error_submit), Toast.LENGTH_LONG).show();
 							}
 						});
 			}

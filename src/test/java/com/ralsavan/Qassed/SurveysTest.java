@@ -172,12 +172,15 @@ public class SurveysTest extends AppTest {
 	}
 
 	@Test
-	public void aRejectedSubmitShowsTheErrorAndChangesNothing() {
+	public void submitWaitsForTheLastAnswerAndAFailedOneShowsTheErrorAndChangesNothing() throws Exception {
 		choose("en", SharedPrefranseCust.ElHaram);
 		SurveysActivity surveys = openList();
 		waitFor(() -> list(surveys).getChildCount() == 2);
 		SurveysQuestionActivity questions = openRow(surveys, 0);
 		answer(questions, R.id.rdOne);
+		assertFalse(questions.findViewById(R.id.submit_question_answers).isEnabled());
+		answer(questions, R.id.rdTwo);
+		breakServer(true);
 		questions.findViewById(R.id.submit_question_answers).performClick();
 		waitFor(() -> questions.getString(R.string.error_submit).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.surveyAnswers.isEmpty());
