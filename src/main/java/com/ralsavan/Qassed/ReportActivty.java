@@ -137,7 +137,7 @@ public class ReportActivty extends Activity implements android.view.View.OnClick
 		tvCurrentMasjid = (CustomText) findViewById(R.id.tvCurrentMasjid);
 
 		cd = new ConnectionDetector(this);
-		// The connection state is read once here, and submitSugg uses this stored value.
+		// The connection state is read here, and again by submitSugg on each submit.
 		isconnect = cd.isConnectingToInternet();
 		// show the header icon and name of the current selected masjid ElHaram or ElNabawii
 		if (sh.getMY_MASGED().equals(SharedPrefranseCust.ElHaram)) {
@@ -293,8 +293,13 @@ public class ReportActivty extends Activity implements android.view.View.OnClick
 
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			picturePath = cursor.getString(columnIndex);
-			Log.d("TAGAA", picturePath);
+			Log.d("TAGAA", String.valueOf(picturePath));
 			cursor.close();
+			// A provider that keeps the image without a file path gives none, and then nothing is
+			// attached.
+			if (picturePath == null) {
+				return;
+			}
 			
 			File f = new File(picturePath);
 			ImageBitMap = Util.decodeFile(f);
@@ -313,6 +318,7 @@ public class ReportActivty extends Activity implements android.view.View.OnClick
 	 */
 	private void submitSugg() {
 
+		isconnect = cd.isConnectingToInternet();
 		if (isconnect) {
 
 			try {
@@ -417,7 +423,10 @@ public class ReportActivty extends Activity implements android.view.View.OnClick
 					}
 				});
 			} catch (Exception e) {
-				Log.d("errorr", e.getMessage());
+				Log.d("errorr", String.valueOf(e.getMessage()));
+				probar.setVisibility(View.INVISIBLE);
+				Toast.makeText(this, getResources().getString(R.string.please_try_again_proc),
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -213,8 +213,13 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			picturePath = cursor.getString(columnIndex);
-			Log.d("TAGAA", picturePath);
+			Log.d("TAGAA", String.valueOf(picturePath));
 			cursor.close();
+			// A provider that keeps the image without a file path gives none, and then nothing is
+			// attached.
+			if (picturePath == null) {
+				return;
+			}
 
 			File f = new File(picturePath);
 			ImageBitMap = Util.decodeFile(f);
@@ -334,7 +339,10 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 							}
 						});
 			} catch (Exception e) {
-				Log.d("errorr", e.getMessage());
+				Log.d("errorr", String.valueOf(e.getMessage()));
+				probar.setVisibility(View.INVISIBLE);
+				Toast.makeText(this, getResources().getString(R.string.please_try_again_sugg),
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 

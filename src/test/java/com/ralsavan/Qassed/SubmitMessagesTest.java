@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -40,12 +43,13 @@ public class SubmitMessagesTest extends AppTest {
 
 	private static final String PNG = "data:image/png;base64,";
 
-	/** The gallery's side of a pick: it tells where the picked image's file is. */
+	/** The gallery's side of a pick: it tells where the picked image's file is, if it has one. */
 	public static class Gallery extends ContentProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { new File("src/main/res/drawable/go.png").getAbsolutePath() });
+			cursor.addRow(new Object[] { uri.getLastPathSegment().equals("cloud") ? null
+					: new File("src/main/res/drawable/go.png").getAbsolutePath() });
 			return cursor;
 		}
 
@@ -87,6 +91,11 @@ public class SubmitMessagesTest extends AppTest {
 		((EditText) screen.findViewById(field)).setText(text);
 	}
 
+	private static void pickFromCloud(Activity screen, int gallery) {
+		screen.findViewById(gallery).performClick();
+		reply(screen, new Intent().setData(Uri.parse("content://media/external/images/media/cloud")));
+	}
+
 	private static void reply(Activity screen, Intent data) {
 		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
 	}
@@ -97,7 +106,9 @@ public class SubmitMessagesTest extends AppTest {
 
 	@Test
 	public void aSuggestionIsSentWithoutItsClearedCameraPhotoAndLogged() {
+		Robolectric.setupContentProvider(Gallery.class, "media");
 		Activity suggestion = open(R.id.Recomendation);
+		pickFromCloud(suggestion, R.id.imvGallery);
 		suggestion.findViewById(R.id.imvSubmitSugg).performClick();
 		assertEquals(suggestion.getString(R.string.please_fill_sugg_title), ShadowToast.getTextOfLatestToast());
 		type(suggestion, R.id.etTileSug, "Water cooler");
@@ -129,9 +140,14 @@ public class SubmitMessagesTest extends AppTest {
 	}
 
 	@Test
-	public void aReportIsSentWithAPhotoFromTheGallery() {
+	public void aReportOpenedOfflineIsSentOnceOnlineWithAPhotoFromTheGallery() {
 		Robolectric.setupContentProvider(Gallery.class, "media");
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
 		Activity report = open(R.id.Reports);
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		pickFromCloud(report, R.id.imvGalleryPro);
 		type(report, R.id.etTitlePro, "Broken step");
 		type(report, R.id.etTextPro, "The step at gate 3 is broken.");
 		report.findViewById(R.id.imvGalleryPro).performClick();
