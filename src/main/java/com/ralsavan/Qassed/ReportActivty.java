@@ -314,7 +314,8 @@ public class ReportActivty extends Activity implements android.view.View.OnClick
 
 	/**
 	 * Sends the profile fields, the selected masjid and language, and the message as form
-	 * parameters. The outcome is reported only through the response handler.
+	 * parameters. The outcome is reported through the response handler, or at once when the
+	 * request cannot be built.
 	 */
 	private void submitSugg() {
 
