@@ -272,7 +272,11 @@ public class SplashScreen extends Activity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// This method will be executed once the timer is over
+				// This method will be executed once the timer is over. A splash screen that was
+				// left or recreated meanwhile opens nothing.
+				if (isFinishing() || isDestroyed()) {
+					return;
+				}
 				if (!sh.getMY_LANGUAGE().equals("Empty")
 						&& !sh.getMY_MASGED().equals("Empty")) {
 					// goto next

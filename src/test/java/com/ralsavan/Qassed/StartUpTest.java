@@ -1,8 +1,10 @@
 package com.ralsavan.Qassed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,6 +14,8 @@ import com.ralsavan.Qassed.utility.MyProfileDataSP;
 import com.ralsavan.Qassed.utility.SharedPrefranseCust;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 public class StartUpTest extends AppTest {
 
@@ -48,6 +52,15 @@ public class StartUpTest extends AppTest {
 		assertEquals(1, new DAO(app, 1).fetchAllLogs().size());
 		MainActivity home = (MainActivity) next(splash);
 		assertEquals("الاستبيانات", ((TextView) ((ViewGroup) home.findViewById(R.id.Questionnaires)).getChildAt(0)).getText());
+	}
+
+	@Test
+	public void aSplashScreenLeftBeforeItsTimeOpensNothing() {
+		SplashScreen splash = start(SplashScreen.class);
+		splash.onBackPressed();
+		waitFor(() -> server.deviceTokens.size() == 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test
