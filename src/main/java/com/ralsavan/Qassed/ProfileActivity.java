@@ -25,6 +25,7 @@ import com.ralsavan.Qassed.custumcontrols.CustomText;
 import com.ralsavan.Qassed.database.DAO;
 import com.ralsavan.Qassed.model.CountryArabicModel;
 import com.ralsavan.Qassed.model.CountryEnglishModel;
+import com.ralsavan.Qassed.model.CountryModel;
 import com.ralsavan.Qassed.utility.CheckProfile;
 import com.ralsavan.Qassed.utility.MyProfileDataSP;
 import com.ralsavan.Qassed.utility.ParseJson;
@@ -70,7 +71,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener
     
     /**
      * Holds the chosen country's numeric code parsed from getNum_code(), not a list position. It
-     * is saved and restored under "country_id" and stays 0 until a country is restored or tapped.
+     * is saved and restored under "country_id" and stays 0 until a country is restored or picked.
      */
     int index_of_country = 0;
     /**
@@ -84,6 +85,10 @@ public class ProfileActivity extends Activity implements View.OnClickListener
      * gender is 1 male and 2 female, and type is 1 visitor, 2 moatamer and 3 hajj.
      */
     int ageChouse = 0;
+    /**
+     * The age code shown in the field while the age dialog is open, restored when it is cancelled.
+     */
+    int ageShown = 0;
     int genderChouse = 0;
     int profiletypeChouse = 0;
     CheckProfile cp;
@@ -271,9 +276,17 @@ public class ProfileActivity extends Activity implements View.OnClickListener
         else if (v == btnok)
         {
             
-            // Copies whatever text is in the search field. index_of_country changes only when a
-            // list row is tapped, so typed text alone keeps the previous code.
-            etCountry.setText(inputSearch.getText().toString());
+            // Takes the search text only when it is a country's name, together with that country's
+            // code. A tapped row puts its name there; other text changes nothing.
+            for (CountryModel country : sh.getMY_LANGUAGE().equals("en") ? en_country : ar_country)
+            {
+                String name = sh.getMY_LANGUAGE().equals("en") ? country.getName_en() : country.getName_ar();
+                if (name.equalsIgnoreCase(inputSearch.getText().toString()))
+                {
+                    etCountry.setText(name);
+                    index_of_country = Integer.parseInt(country.getNum_code());
+                }
+            }
             dialogCountry.dismiss();
         }
         else if (v == btncancel)
@@ -283,11 +296,13 @@ public class ProfileActivity extends Activity implements View.OnClickListener
         
         else if (v == etAge)
         {
+            ageShown = ageChouse;
             dialogAge.show();
         }
         else if (v == btncancelAge)
         {
-            // Only closes the dialog. ageChouse already holds the last range checked inside it.
+            // Closes the dialog and takes back the range that the field still shows.
+            ageChouse = ageShown;
             dialogAge.dismiss();
         }
         else if (v == btnokAge)

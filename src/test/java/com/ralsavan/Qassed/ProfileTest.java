@@ -66,6 +66,9 @@ public class ProfileTest extends AppTest {
 		assertEquals("India", text(profile, R.id.etCountry));
 		pickAge(profile, R.id.radioAgeRange3);
 		assertEquals(profile.getString(R.string.age_range_3), text(profile, R.id.etAge));
+		profile.findViewById(R.id.etAge).performClick();
+		((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radioAgeRange5)).setChecked(true);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btncancelAge).performClick();
 		profile.findViewById(R.id.radioFemale).performClick();
 		type(profile, R.id.etMobileNumber, "0551234567");
 		type(profile, R.id.etEMail, "fatima@example.com");
@@ -156,7 +159,7 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
-	public void anEmailChangeIsSavedWithoutWipingTheTables() {
+	public void anEmailAndATypedCountryAreSavedWithoutWipingTheTables() {
 		choose("en", SharedPrefranseCust.ElHaram);
 		completeProfile();
 		new DAO(app, 1).insertLog(StartUpTest.log());
@@ -166,8 +169,13 @@ public class ProfileTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnNOCancel).performClick();
 		type(profile, R.id.etName, "Ahmed");
 		type(profile, R.id.etEMail, "ahmed@example.com");
+		profile.findViewById(R.id.etCountry).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etSearch)).setText("Egypt");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnok).performClick();
+		assertEquals("Egypt", text(profile, R.id.etCountry));
 		profile.findViewById(R.id.imvSaveProfile).performClick();
 		assertEquals("ahmed@example.com", new MyProfileDataSP(app).getProfile("email"));
+		assertEquals("818", new MyProfileDataSP(app).getProfile("country_id"));
 		assertEquals(1, new DAO(app, 1).fetchAllLogs().size());
 	}
 }
