@@ -584,7 +584,12 @@ public class MainActivity extends Activity implements OnClickListener {
 				"sms_body",
 				getResources().getString(R.string.share_twitteri) + " " + androidLink + " "
 						+ getResources().getString(R.string.app_store) + " " + iosLink);
-		startActivity(smsIntent);
+		try {
+			// A missing messaging app ends in a toast instead of an exception.
+			startActivity(smsIntent);
+		} catch (ActivityNotFoundException ex) {
+			Toast.makeText(MainActivity.this, "There are no SMS clients installed.", Toast.LENGTH_SHORT).show();
+		}
 
 	}
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppTest {
 
@@ -132,6 +133,10 @@ public class HomeTest extends AppTest {
 		home.findViewById(R.id.imvShareFooter).performClick();
 		window.getContentView().findViewById(R.id.rlSMSshare).performClick();
 		assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("sms_body").contains("https://play.example/qassed"));
+		shadowOf(app).checkActivities(true);
+		home.findViewById(R.id.imvShareFooter).performClick();
+		window.getContentView().findViewById(R.id.rlSMSshare).performClick();
+		assertEquals("There are no SMS clients installed.", ShadowToast.getTextOfLatestToast());
 
 		home.findViewById(R.id.imvShareFooter).performClick();
 		window.getContentView().findViewById(R.id.view1).performClick();
