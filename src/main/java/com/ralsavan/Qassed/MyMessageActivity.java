@@ -345,6 +345,13 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error)
 					{
+						Toast.makeText(
+								contextActivity,
+								contextActivity
+										.getResources()
+										.getString(
+												R.string.error_msg_server_connection),
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -378,10 +385,10 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 								}
 							}
 
-							probar.setVisibility(View.INVISIBLE);
 							setDataInAdapter();
 
 						}
+						probar.setVisibility(View.INVISIBLE);
 					}
 
 				});

@@ -147,7 +147,8 @@ public class MessagesTest extends AppTest {
 		staffReply(QassedServer.SUGGESTION, 1, "Shade again");
 		messages.findViewById(R.id.imvRefreshMsg).performClick();
 		breakServer(true);
-		waitFor(() -> ("1" + messages.getString(R.string.new_msgs)).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("1" + messages.getString(R.string.new_msgs))
+				&& messages.getString(R.string.error_msg_server_connection).equals(ShadowToast.getTextOfLatestToast()));
 		long settled = System.currentTimeMillis() + 500;
 		waitFor(() -> System.currentTimeMillis() > settled);
 		assertEquals(1, new DAO(app, 1).fetchAllMSGs().size());
