@@ -129,6 +129,15 @@ public class PushTest extends AppTest {
 	}
 
 	@Test
+	public void aFaqPushRefreshesTheFaqScreenInPlaceOnceItShowsAgain() {
+		choose("en", SharedPrefranseCust.ElHaram);
+		completeProfile();
+		Robolectric.buildActivity(FAQActivity.class).setup().pause().resume();
+		push("3", token, "New questions");
+		assertNull(target(notification(0)));
+	}
+
+	@Test
 	public void theTokenCheckReportsOnlyAChangedRegistration() {
 		TokenID.RetunToken same = new TokenID(app).getToken();
 		waitFor(() -> "yes".equals(ShadowToast.getTextOfLatestToast()));
