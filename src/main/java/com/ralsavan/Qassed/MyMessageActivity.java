@@ -82,7 +82,7 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 
 	ConnectionDetector cd;
 	/**
-	 * Captured once in initializeUI. getData tests this cached value, not the current connection.
+	 * Read in initializeUI, and again by getData on each fetch.
 	 */
 	static boolean isconnect = false;
 
@@ -208,6 +208,7 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 	public static void getData()
 	{
 
+		isconnect = new ConnectionDetector(contextActivity).isConnectingToInternet();
 		if (isconnect)
 		{
 			getMSGs = false;

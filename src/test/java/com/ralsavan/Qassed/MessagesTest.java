@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -165,14 +166,20 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void offlineTheStoredRepliesAreListed() {
+	public void offlineTheStoredRepliesAreListedAndARefreshOnceOnlineFetches() {
 		choose("en", SharedPrefranseCust.ElHaram);
 		completeProfile();
 		storeReply("5");
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
 		MyMessageActivity messages = start(MyMessageActivity.class);
 		assertEquals(app.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
 		assertEquals("Kept", text(list(messages).getChildAt(0), R.id.tvMsgTitel));
+
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		messages.findViewById(R.id.imvRefreshMsg).performClick();
+		waitFor(() -> messages.getString(R.string.no_new_msgs).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
