@@ -41,7 +41,7 @@ public class GcmMessageHandler extends IntentService {
 	public void onCreate() {
 		super.onCreate();
 		// Created in onCreate, which runs on the main thread, so runnables posted by
-		// showNotification touch views and show toasts there.
+		// refreshActiveScreen touch views and show toasts there.
 		handler = new Handler();
 	}
 
@@ -106,19 +106,19 @@ public class GcmMessageHandler extends IntentService {
 							// When the target screen is active its data is refreshed in place, and
 							// the notification is still posted.
 							if (SurveysActivity.isActive()) {
-								showNotification(1, extras);
+								refreshActiveScreen(1, extras);
 							}
 							sendSurveyNotification(extras);
 							break;
 						case 2:
 							if (MyMessageActivity.isActive()) {
-								showNotification(2, extras);
+								refreshActiveScreen(2, extras);
 							}
 							sendMessageNotification(extras);
 							break;
 						case 3:
 							if (FAQActivity.isActive()) {
-								showNotification(3, extras);
+								refreshActiveScreen(3, extras);
 							}
 							sendFaqNotification(extras);
 							break;
@@ -202,7 +202,7 @@ public class GcmMessageHandler extends IntentService {
 				if (profile.getProfile("data_is_fill").equals("-1")) {
 					contentIntent = contentIntent = PendingIntent.getActivity(
 							this, 0, new Intent(this, ProfileActivity.class), 0);
-					showNotification(5, ex);
+					refreshActiveScreen(5, ex);
 
 				} else {
 					contentIntent = PendingIntent.getActivity(this, 0,
@@ -246,7 +246,7 @@ public class GcmMessageHandler extends IntentService {
 				if (profile.getProfile("data_is_fill").equals("-1")) {
 					contentIntent = PendingIntent.getActivity(this, 0,
 							new Intent(this, ProfileActivity.class), 0);
-					showNotification(5, ex);
+					refreshActiveScreen(5, ex);
 
 				} else {
 					contentIntent = PendingIntent.getActivity(this, 0,
@@ -307,7 +307,7 @@ public class GcmMessageHandler extends IntentService {
 	 * Posted to the main-thread handler because it touches activity views and shows toasts. The
 	 * activity value 1 means surveys, 2 messages and 3 FAQ. Other values do nothing.
 	 */
-	private void showNotification(final int activity, final Bundle exBudel) {
+	private void refreshActiveScreen(final int activity, final Bundle exBudel) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -70,9 +70,9 @@ public class MainActivity extends Activity implements OnClickListener {
 	 */
 	MyProfileDataSP myProfile = new MyProfileDataSP(this);
 	SharedPrefranseCust sh = new SharedPrefranseCust(this);
-	private PopupWindow iFlashPupupWindow;
-	private LayoutInflater iFlashPupupInflater;
-	private View iFlashPupupView;
+	private PopupWindow sharePopupWindow;
+	private LayoutInflater sharePopupInflater;
+	private View sharePopupView;
 	private UiLifecycleHelper uiHelper;
 	String androidLink, iosLink;
 	String type = "image/*";
@@ -137,7 +137,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		menuList.setAdapter(menuAdapter);
 
 		// Builds the share popup and its row fields. onClick and onBackPressed use
-		// iFlashPupupWindow, so this must run before any click or back press can arrive.
+		// sharePopupWindow, so this must run before any click or back press can arrive.
 		SharePoPuP();
 
 		menuList.setOnItemClickListener(new OnItemClickListener() {
@@ -251,7 +251,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			startActivity(iToAboutQassed);
 			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 		} else if (view == imvShareFooter) {
-			iFlashPupupWindow.showAtLocation(imvAboutfooter, Gravity.CENTER, 0, 0);
+			sharePopupWindow.showAtLocation(imvAboutfooter, Gravity.CENTER, 0, 0);
 		} else if (view == imvMsgFooter) {
 			// Messages, surveys, reports and suggestions open only when "data_is_fill" is "1". Any
 			// other value shows the completion dialog with a message for that feature. The profile
@@ -331,7 +331,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				startActivity(myWebLink);
 			}
 			// The popup is closed on both paths.
-			iFlashPupupWindow.dismiss();
+			sharePopupWindow.dismiss();
 		} else if (view == rlTwitterShare) {
 			boolean installed;
 			installed = appInstalledOrNot("com.twitter.android");
@@ -347,18 +347,18 @@ public class MainActivity extends Activity implements OnClickListener {
 				myWebLink.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.twitter.android"));
 				startActivity(myWebLink);
 			}
-			iFlashPupupWindow.dismiss();
+			sharePopupWindow.dismiss();
 		} else if (view == rlInstgramShare) {
 			instgramShare();
-			iFlashPupupWindow.dismiss();
+			sharePopupWindow.dismiss();
 		} else if (view == rlEmailshare) {
 			shareEmail();
-			iFlashPupupWindow.dismiss();
+			sharePopupWindow.dismiss();
 		} else if (view == rlSMSshare) {
 			sendSMS();
-			iFlashPupupWindow.dismiss();
+			sharePopupWindow.dismiss();
 		} else if (view == view1) {
-			iFlashPupupWindow.dismiss();
+			sharePopupWindow.dismiss();
 		}
 	}
 
@@ -370,8 +370,8 @@ public class MainActivity extends Activity implements OnClickListener {
 		if (!slide_menu.isClosed()) {
 			closeSideMenu();
 
-		} else if (iFlashPupupWindow.isShowing()) {
-			iFlashPupupWindow.dismiss();
+		} else if (sharePopupWindow.isShowing()) {
+			sharePopupWindow.dismiss();
 
 		} else {
 			super.onBackPressed();
@@ -381,19 +381,19 @@ public class MainActivity extends Activity implements OnClickListener {
 	private void SharePoPuP() {
 		// The inflate call passes a null parent, so the root layout params of pop_up_share are
 		// ignored. The popup size comes only from the MATCH_PARENT values given here.
-		iFlashPupupInflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
-		iFlashPupupView = iFlashPupupInflater.inflate(R.layout.pop_up_share, null);
-		iFlashPupupWindow = new PopupWindow(iFlashPupupView, LinearLayout.LayoutParams.MATCH_PARENT,
+		sharePopupInflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
+		sharePopupView = sharePopupInflater.inflate(R.layout.pop_up_share, null);
+		sharePopupWindow = new PopupWindow(sharePopupView, LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 
-		iFlashPupupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
+		sharePopupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
 
-		rlfaceshare = (RelativeLayout) iFlashPupupView.findViewById(R.id.rlfaceshare);
-		rlTwitterShare = (RelativeLayout) iFlashPupupView.findViewById(R.id.rlTwitterShare);
-		rlInstgramShare = (RelativeLayout) iFlashPupupView.findViewById(R.id.rlInstgramShare);
-		rlEmailshare = (RelativeLayout) iFlashPupupView.findViewById(R.id.rlEmailshare);
-		rlSMSshare = (RelativeLayout) iFlashPupupView.findViewById(R.id.rlSMSshare);
-		view1 = iFlashPupupView.findViewById(R.id.view1);
+		rlfaceshare = (RelativeLayout) sharePopupView.findViewById(R.id.rlfaceshare);
+		rlTwitterShare = (RelativeLayout) sharePopupView.findViewById(R.id.rlTwitterShare);
+		rlInstgramShare = (RelativeLayout) sharePopupView.findViewById(R.id.rlInstgramShare);
+		rlEmailshare = (RelativeLayout) sharePopupView.findViewById(R.id.rlEmailshare);
+		rlSMSshare = (RelativeLayout) sharePopupView.findViewById(R.id.rlSMSshare);
+		view1 = sharePopupView.findViewById(R.id.view1);
 		rlfaceshare.setOnClickListener(this);
 		rlTwitterShare.setOnClickListener(this);
 		rlInstgramShare.setOnClickListener(this);

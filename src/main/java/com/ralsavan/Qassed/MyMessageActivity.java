@@ -51,8 +51,8 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 	static SharedPrefranseCust sh;
 
 	private static AsyncHttpClient client = new AsyncHttpClient();
-	private static RequestParams params1 = new RequestParams();
-	private static RequestParams params2 = new RequestParams();
+	private static RequestParams messagesParams = new RequestParams();
+	private static RequestParams confirmParams = new RequestParams();
 
 	static MyProfileDataSP profile;
 
@@ -61,12 +61,12 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 	/**
 	 * Semicolon-joined ids from the last fetch, for example "4;7;9".
 	 */
-	static String confirmeMsgs = "";
+	static String messageIDs = "";
 	/**
 	 * Set when a fetch succeeds. onFinish reads it to decide whether to send the confirmation.
 	 */
-	static boolean getMSGs = false;
-	static boolean confirmMsgs = false;
+	static boolean msgsFetched = false;
+	static boolean msgsConfirmed = false;
 
 	static CustomText tv_No_Msgs;
 
@@ -211,20 +211,20 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 		isconnect = new ConnectionDetector(contextActivity).isConnectingToInternet();
 		if (isconnect)
 		{
-			getMSGs = false;
-			params1.put("UserName", profile.getProfile("name"));
-			params1.put("UserAge", profile.getProfile("age"));
-			params1.put("UserEmail", profile.getProfile("email"));
-			params1.put("UserMobile", profile.getProfile("phone"));
-			params1.put("UserType", profile.getProfile("type"));
-			params1.put("UserGender", profile.getProfile("gender"));
+			msgsFetched = false;
+			messagesParams.put("UserName", profile.getProfile("name"));
+			messagesParams.put("UserAge", profile.getProfile("age"));
+			messagesParams.put("UserEmail", profile.getProfile("email"));
+			messagesParams.put("UserMobile", profile.getProfile("phone"));
+			messagesParams.put("UserType", profile.getProfile("type"));
+			messagesParams.put("UserGender", profile.getProfile("gender"));
 			// DeviceType is always sent as "1".
-			params1.put("DeviceType", "1");
-			params1.put("Nationality", sh.getWebMasjied());
+			messagesParams.put("DeviceType", "1");
+			messagesParams.put("Nationality", sh.getWebMasjied());
 
 			// The handler is created on the main thread, so AsyncHttpClient delivers these
 			// callbacks there. The view updates below rely on that.
-			client.post(URLQ.getAllMessages(), params1,
+			client.post(URLQ.getAllMessages(), messagesParams,
 					new AsyncHttpResponseHandler()
 					{
 						@Override
@@ -255,7 +255,7 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 							String res = new String(responseBody);
 							messagList = ParseJson.getMessages(res);
 							// Cleared first so that ids from an earlier fetch are not sent again.
-							confirmeMsgs = "";
+							messageIDs = "";
 							if (messagList.size() != 0)
 							{
 
@@ -264,7 +264,7 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 
 									// Builds "4;7;9;" for ids 4, 7 and 9. The trailing separator
 									// is stripped afterwards.
-									confirmeMsgs += messagList.get(i)
+									messageIDs += messagList.get(i)
 											.getMessageID() + ";";
 
 								}
@@ -288,9 +288,9 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 							}
 
 							// "4;7;9;" becomes "4;7;9". An empty string stays empty.
-							confirmeMsgs = method(confirmeMsgs);
+							messageIDs = removeLastSemicolon(messageIDs);
 
-							getMSGs = true;
+							msgsFetched = true;
 
 						}
 
@@ -301,7 +301,7 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 							// onFinish runs after both success and failure. The confirmation is
 							// chained here, so the progress bar stays visible until it finishes.
 							// Otherwise the bar is hidden here.
-							if (getMSGs)
+							if (msgsFetched)
 							{
 								confirmMsgs();
 							}
@@ -330,10 +330,10 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 	 */
 	private static void confirmMsgs()
 	{
-		confirmMsgs = false;
-		params2.put("MessageIDs", confirmeMsgs);
+		msgsConfirmed = false;
+		confirmParams.put("MessageIDs", messageIDs);
 
-		client.post(URLQ.confirmMSGs(), params2,
+		client.post(URLQ.confirmMSGs(), confirmParams,
 				new AsyncHttpResponseHandler()
 				{
 					@Override
@@ -360,7 +360,7 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 							byte[] responseBody)
 					{
 
-						confirmMsgs = true;
+						msgsConfirmed = true;
 
 					}
 
@@ -368,7 +368,7 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 					public void onFinish()
 					{
 						super.onFinish();
-						if (confirmMsgs)
+						if (msgsConfirmed)
 						{
 							for (int i = 0; i < messagList.size(); i++)
 							{
@@ -468,7 +468,7 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 		MyMessageActivity.setActive(false);
 	}
 
-	public static String method(String str)
+	public static String removeLastSemicolon(String str)
 	{
 		// Strips exactly one trailing ';'. "1;2;" becomes "1;2", and "" is returned as is.
 		if (str.length() > 0 && str.charAt(str.length() - 1) == ';')

@@ -70,15 +70,15 @@ public class ProfileActivity extends Activity implements View.OnClickListener
     DAO dbconn;
     
     /**
-     * Holds the chosen country's numeric code parsed from getNum_code(), not a list position. It
-     * is saved and restored under "country_id" and stays 0 until a country is restored or picked.
+     * Holds the chosen country's numeric code parsed from getNum_code(). It is saved and restored
+     * under "country_id" and stays 0 until a country is restored or picked.
      */
-    int index_of_country = 0;
+    int countryCode = 0;
     /**
      * List positions of countries whose name starts with the search text, in list order. It is
      * cleared and rebuilt on every edit, and is empty when nothing matches.
      */
-    final List<Integer> tempArrayList = new ArrayList<Integer>();
+    final List<Integer> matchingPositions = new ArrayList<Integer>();
     
     /**
      * Each code is 0 until restored or picked. Age runs 1 to 5 for the five age_range strings,
@@ -284,7 +284,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener
                 if (name.equalsIgnoreCase(inputSearch.getText().toString()))
                 {
                     etCountry.setText(name);
-                    index_of_country = Integer.parseInt(country.getNum_code());
+                    countryCode = Integer.parseInt(country.getNum_code());
                 }
             }
             dialogCountry.dismiss();
@@ -383,7 +383,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener
         if (!myprifile.getProfile("country_id").equals("-1"))
         {
             
-            index_of_country = Integer.parseInt(myprifile.getProfile("country_id"));
+            countryCode = Integer.parseInt(myprifile.getProfile("country_id"));
             
             if (sh.getMY_LANGUAGE().equals("en"))
             {
@@ -588,9 +588,9 @@ public class ProfileActivity extends Activity implements View.OnClickListener
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
                     // The tapped row's name goes into the search box and its numeric code into
-                    // index_of_country. Pressing OK then copies the name into etCountry.
+                    // countryCode. Pressing OK then copies the name into etCountry.
                     inputSearch.setText(en_country.get(position).getName_en());
-                    index_of_country = Integer.parseInt(en_country.get(position).getNum_code());
+                    countryCode = Integer.parseInt(en_country.get(position).getNum_code());
                     
                 }
             });
@@ -603,14 +603,14 @@ public class ProfileActivity extends Activity implements View.OnClickListener
                 {
                     String text = s.toString();
                     Log.d("ARRAYS", text);
-                    tempArrayList.clear();
+                    matchingPositions.clear();
                     for (int i = 0; i < en_country.size(); i++)
                     {
                         // Case-insensitive prefix match, so "eg" matches a name starting with "Eg"
                         // but not one that only contains it.
                         if (en_country.get(i).getName_en().toLowerCase().startsWith(text.toLowerCase()))
                         {
-                            tempArrayList.add(i);
+                            matchingPositions.add(i);
                             Log.d("ARRAYS", "i: " + i);
                             
                         }
@@ -626,14 +626,14 @@ public class ProfileActivity extends Activity implements View.OnClickListener
                 public void afterTextChanged(Editable s)
                 {
                     
-                    // With no matches, tempArrayList.get(0) throws IndexOutOfBoundsException. It
+                    // With no matches, matchingPositions.get(0) throws IndexOutOfBoundsException. It
                     // is caught here, so the list is left at the top after
                     // setSelectionAfterHeaderView.
                     try
                     {
                         lv.setSelectionAfterHeaderView();
-                        lv.smoothScrollToPosition(tempArrayList.get(0));
-                        lv.setSelection(tempArrayList.get(0));
+                        lv.smoothScrollToPosition(matchingPositions.get(0));
+                        lv.setSelection(matchingPositions.get(0));
                     }
                     catch (Exception e)
                     {
@@ -654,7 +654,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
                     inputSearch.setText(ar_country.get(position).getName_ar());
-                    index_of_country = Integer.parseInt(ar_country.get(position).getNum_code());
+                    countryCode = Integer.parseInt(ar_country.get(position).getNum_code());
                 }
             });
             
@@ -666,13 +666,13 @@ public class ProfileActivity extends Activity implements View.OnClickListener
                 {
                     String text = s.toString();
                     Log.d("ARRAYS", text);
-                    tempArrayList.clear();
+                    matchingPositions.clear();
                     for (int i = 0; i < ar_country.size(); i++)
                     {
                         // Same prefix search as the English list, but over the Arabic names.
                         if (ar_country.get(i).getName_ar().toLowerCase().startsWith(text.toLowerCase()))
                         {
-                            tempArrayList.add(i);
+                            matchingPositions.add(i);
                             Log.d("ARRAYS", "i: " + i);
                             
                         }
@@ -691,8 +691,8 @@ public class ProfileActivity extends Activity implements View.OnClickListener
                     try
                     {
                         lv.setSelectionAfterHeaderView();
-                        lv.smoothScrollToPosition(tempArrayList.get(0));
-                        lv.setSelection(tempArrayList.get(0));
+                        lv.smoothScrollToPosition(matchingPositions.get(0));
+                        lv.setSelection(matchingPositions.get(0));
                     }
                     catch (Exception e)
                     {
@@ -710,12 +710,12 @@ public class ProfileActivity extends Activity implements View.OnClickListener
      * skipped, and a later save that needs a reset asks for confirmation first. It ends by showing
      * the success dialog.
      */
-    public void SaveDataInSharedPref(int profiletypeChouse, int index_of_country, CustomEditText etName, int ageChouse,
+    public void SaveDataInSharedPref(int profiletypeChouse, int countryCode, CustomEditText etName, int ageChouse,
             int genderChouse, CustomEditText etMobileNumber, CustomEditText etEMail)
     {
         myprifile.setProfile("type", String.valueOf(profiletypeChouse));
         myprifile.setProfile("name", etName.getText().toString());
-        myprifile.setProfile("country_id", String.valueOf(index_of_country));
+        myprifile.setProfile("country_id", String.valueOf(countryCode));
         myprifile.setProfile("age", String.valueOf(ageChouse));
         myprifile.setProfile("gender", String.valueOf(genderChouse));
         myprifile.setProfile("phone", etMobileNumber.getText().toString());
@@ -731,8 +731,8 @@ public class ProfileActivity extends Activity implements View.OnClickListener
         popUpNewUser.requestWindowFeature(Window.FEATURE_NO_TITLE);
         popUpNewUser.setContentView(R.layout.pop_up_new_user);
         popUpNewUser.setTitle("Custom Alert Dialog");
-        CustomText customText1 = (CustomText) popUpNewUser.findViewById(R.id.customText1_title);
-        customText1.setText(getResources().getString(R.string.change_user));
+        CustomText tvNewUserTitle = (CustomText) popUpNewUser.findViewById(R.id.customText1_title);
+        tvNewUserTitle.setText(getResources().getString(R.string.change_user));
         CustomButton btnokNewUser = (CustomButton) popUpNewUser.findViewById(R.id.btnChangeProfile);
         CustomButton btnCancelNewUSer = (CustomButton) popUpNewUser.findViewById(R.id.btncancelNewUser);
         btnokNewUser.setOnClickListener(new View.OnClickListener()
@@ -744,7 +744,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener
                 // Confirming a new user deletes all stored data before the new profile is saved.
                 dbconn.deletAllData();
                 
-                SaveDataInSharedPref(profiletypeChouse, index_of_country, etName, ageChouse, genderChouse,
+                SaveDataInSharedPref(profiletypeChouse, countryCode, etName, ageChouse, genderChouse,
                         etMobileNumber, etEMail);
                 popUpNewUser.dismiss();
                 
@@ -811,7 +811,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener
                             {
                                 if (cp.checkEmail(etEMail))
                                 {
-                                    boolean checka = cp.checkChange(profiletypeChouse, index_of_country, etName,
+                                    boolean checka = cp.checkChange(profiletypeChouse, countryCode, etName,
                                             ageChouse, genderChouse, etMobileNumber, etEMail);
                                     // checkChange returning true means the form matches what is
                                     // stored, so nothing is written.
@@ -834,7 +834,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener
                                             else
                                             {
                                                 dbconn.deletAllData();
-                                                SaveDataInSharedPref(profiletypeChouse, index_of_country, etName,
+                                                SaveDataInSharedPref(profiletypeChouse, countryCode, etName,
                                                         ageChouse, genderChouse, etMobileNumber, etEMail);
                                             }
                                             
@@ -845,7 +845,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener
                                              * without delete data
                                              */
                                             
-                                            SaveDataInSharedPref(profiletypeChouse, index_of_country, etName,
+                                            SaveDataInSharedPref(profiletypeChouse, countryCode, etName,
                                                     ageChouse, genderChouse, etMobileNumber, etEMail);
                                         }
                                     }
@@ -867,7 +867,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener
     {
         // With nothing changed, MainActivity starts in a fresh task with no prompt. Otherwise the
         // exit dialog asks first.
-        boolean checka = cp.checkChange(profiletypeChouse, index_of_country, etName, ageChouse, genderChouse,
+        boolean checka = cp.checkChange(profiletypeChouse, countryCode, etName, ageChouse, genderChouse,
                 etMobileNumber, etEMail);
         if (checka == true)
         {
@@ -916,7 +916,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener
     {
         // With nothing changed, the screen closes at once. Otherwise cancel_pop_up asks before
         // closing.
-        boolean checka = cp.checkChange(profiletypeChouse, index_of_country, etName, ageChouse, genderChouse,
+        boolean checka = cp.checkChange(profiletypeChouse, countryCode, etName, ageChouse, genderChouse,
                 etMobileNumber, etEMail);
         if (checka == true)
         {

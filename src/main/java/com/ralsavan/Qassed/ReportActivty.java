@@ -137,7 +137,7 @@ public class ReportActivty extends Activity implements android.view.View.OnClick
 		tvCurrentMasjid = (CustomText) findViewById(R.id.tvCurrentMasjid);
 
 		cd = new ConnectionDetector(this);
-		// The connection state is read here, and again by submitSugg on each submit.
+		// The connection state is read here, and again by submitReport on each submit.
 		isconnect = cd.isConnectingToInternet();
 		// show the header icon and name of the current selected masjid ElHaram or ElNabawii
 		if (sh.getMY_MASGED().equals(SharedPrefranseCust.ElHaram)) {
@@ -222,7 +222,7 @@ public class ReportActivty extends Activity implements android.view.View.OnClick
 				// The progress bar is hidden again in onFinish of the request, or in the
 				// no-connection branch.
 				probar.setVisibility(View.VISIBLE);
-				submitSugg();
+				submitReport();
 			} else {
 				Toast.makeText(
 						ReportActivty.this,
@@ -317,7 +317,7 @@ public class ReportActivty extends Activity implements android.view.View.OnClick
 	 * parameters. The outcome is reported through the response handler, or at once when the
 	 * request cannot be built.
 	 */
-	private void submitSugg() {
+	private void submitReport() {
 
 		isconnect = cd.isConnectingToInternet();
 		if (isconnect) {
@@ -326,44 +326,44 @@ public class ReportActivty extends Activity implements android.view.View.OnClick
 				probar.setVisibility(View.VISIBLE);
 				// make HTTP request to submit the message to the server
 				AsyncHttpClient client = new AsyncHttpClient();
-				RequestParams params1 = new RequestParams();
+				RequestParams params = new RequestParams();
 
-				params1.put("UserName", myprofile.getProfile("name"));
+				params.put("UserName", myprofile.getProfile("name"));
 				Log.d(TAG, myprofile.getProfile("name"));
-				params1.put("UserAge", myprofile.getProfile("age"));
+				params.put("UserAge", myprofile.getProfile("age"));
 				Log.d(TAG, myprofile.getProfile("age"));
-				params1.put("UserEmail", myprofile.getProfile("email"));
+				params.put("UserEmail", myprofile.getProfile("email"));
 				Log.d(TAG, myprofile.getProfile("email"));
-				params1.put("UserMobile", myprofile.getProfile("phone"));
+				params.put("UserMobile", myprofile.getProfile("phone"));
 				Log.d(TAG, myprofile.getProfile("phone"));
 				// UserType and DeviceType are always sent as "1".
-				params1.put("UserType", "1");
-				params1.put("DeviceToken", myprofile.getProfile("token"));
-				params1.put("UserGender", myprofile.getProfile("gender"));
+				params.put("UserType", "1");
+				params.put("DeviceToken", myprofile.getProfile("token"));
+				params.put("UserGender", myprofile.getProfile("gender"));
 				Log.d(TAG, myprofile.getProfile("gender"));
-				params1.put("DeviceType", "1");
-				params1.put("Masjid", sh.getWebMasjied());
+				params.put("DeviceType", "1");
+				params.put("Masjid", sh.getWebMasjied());
 				Log.d(TAG, sh.getWebMasjied());
-				params1.put("Lang", sh.getWebLang());
+				params.put("Lang", sh.getWebLang());
 				Log.d(TAG, sh.getWebLang());
-				params1.put("Nationality", myprofile.getProfile("country_id"));
+				params.put("Nationality", myprofile.getProfile("country_id"));
 				Log.d(TAG, myprofile.getProfile("country_id"));
-				params1.put("MessageTitel", etTitlePro.getText().toString());
-				params1.put("MessageText", etTextPro.getText().toString());
+				params.put("MessageTitel", etTitlePro.getText().toString());
+				params.put("MessageText", etTextPro.getText().toString());
 				// The image name is always "Test.png" and the size is always empty, whatever image
 				// is attached.
-				params1.put("ImageName", "Test.png");
+				params.put("ImageName", "Test.png");
 				try{
 				// Prefixes the data URI header, so with no image the field carries only the
 				// prefix.
-				params1.put("ImageAsbinary", "data:image/png;base64,"+imageString);
+				params.put("ImageAsbinary", "data:image/png;base64,"+imageString);
 				}catch(Exception e){
-					params1.put("ImageAsbinary", imageString);
+					params.put("ImageAsbinary", imageString);
 					Log.d(TAG, "bit map erroe : "+e.getMessage());
 				}
-				params1.put("ImageSize", "");
+				params.put("ImageSize", "");
 
-				client.post(URLQ.procSubmitMessage(), params1, new AsyncHttpResponseHandler() {
+				client.post(URLQ.procSubmitMessage(), params, new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,

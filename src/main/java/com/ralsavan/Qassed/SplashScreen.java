@@ -280,9 +280,9 @@ public class SplashScreen extends Activity {
 				if (!sh.getMY_LANGUAGE().equals("Empty")
 						&& !sh.getMY_MASGED().equals("Empty")) {
 					// goto next
-					Intent iToSettingActivity = new Intent(SplashScreen.this,
+					Intent iToMain = new Intent(SplashScreen.this,
 							MainActivity.class);
-					startActivity(iToSettingActivity);
+					startActivity(iToMain);
 					finish();
 
 				} else {

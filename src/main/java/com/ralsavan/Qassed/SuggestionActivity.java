@@ -233,49 +233,49 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 			try {
 				probar.setVisibility(View.VISIBLE);
 				AsyncHttpClient client = new AsyncHttpClient();
-				RequestParams params1 = new RequestParams();
+				RequestParams params = new RequestParams();
 
-				params1.put("UserName", myprofile.getProfile("name"));
+				params.put("UserName", myprofile.getProfile("name"));
 				Log.d(TAG, myprofile.getProfile("name"));
-				params1.put("UserAge", myprofile.getProfile("age"));
+				params.put("UserAge", myprofile.getProfile("age"));
 				Log.d(TAG, myprofile.getProfile("age"));
-				params1.put("UserEmail", myprofile.getProfile("email"));
+				params.put("UserEmail", myprofile.getProfile("email"));
 				Log.d(TAG, myprofile.getProfile("email"));
-				params1.put("UserMobile", myprofile.getProfile("phone"));
+				params.put("UserMobile", myprofile.getProfile("phone"));
 				Log.d(TAG, myprofile.getProfile("phone"));
-				params1.put("UserType", 1 + "");
-				params1.put("DeviceToken", myprofile.getProfile("token"));
-				params1.put("UserGender", myprofile.getProfile("gender"));
+				params.put("UserType", 1 + "");
+				params.put("DeviceToken", myprofile.getProfile("token"));
+				params.put("UserGender", myprofile.getProfile("gender"));
 				Log.d(TAG, myprofile.getProfile("gender"));
-				params1.put("DeviceType", "1");
-				params1.put("Masjid", sh.getWebMasjied());
+				params.put("DeviceType", "1");
+				params.put("Masjid", sh.getWebMasjied());
 				Log.d(TAG,sh.getWebMasjied());
-				params1.put("Lang", sh.getWebLang());
+				params.put("Lang", sh.getWebLang());
 				Log.d(TAG, sh.getWebLang());
-				params1.put("Nationality", myprofile.getProfile("country_id"));
+				params.put("Nationality", myprofile.getProfile("country_id"));
 				Log.d(TAG, myprofile.getProfile("country_id"));
 
-				params1.put("MessageTitel", etTileSug.getText().toString());
-				params1.put("MessageText", etMessegeText.getText().toString());
-				params1.put("ImageName", "Test.png");
+				params.put("MessageTitel", etTileSug.getText().toString());
+				params.put("MessageText", etMessegeText.getText().toString());
+				params.put("ImageName", "Test.png");
 				// The image travels as a data URI: the "data:image/png;base64," prefix followed by
 				// imageString. If no picture was chosen, imageString is still "", so only the
 				// prefix is sent.
 				try {
-					params1.put("ImageAsbinary", "data:image/png;base64,"
+					params.put("ImageAsbinary", "data:image/png;base64,"
 							+ imageString);
 
 				} catch (Exception e) {
 
-					params1.put("ImageAsbinary", imageString);
+					params.put("ImageAsbinary", imageString);
 					Log.d(TAG, "bit map erroe : " + e.getMessage());
 
 				}
-				params1.put("ImageSize", "");
+				params.put("ImageSize", "");
 
 				int length_Message = etTileSug.getText().toString().length();
 
-				client.post(URLQ.suggSubmitMessage(), params1,
+				client.post(URLQ.suggSubmitMessage(), params,
 						new AsyncHttpResponseHandler() {
 							@Override
 							public void onSuccess(int statusCode, Header[] headers,

@@ -194,11 +194,11 @@ public class SurveysActivity extends Activity implements View.OnClickListener {
 	public static void getdata() {
 		if (cd.isConnectingToInternet()) {
 			AsyncHttpClient client = new AsyncHttpClient();
-			RequestParams params1 = new RequestParams();
-			params1.put("Masjid", sh.getWebMasjied());
+			RequestParams params = new RequestParams();
+			params.put("Masjid", sh.getWebMasjied());
 			lastschudualID = dbCon.getLastSchuduleID(sh.getWebMasjied());
-			params1.put("LastId", lastschudualID);
-			client.post(URLQ.getAvailableSurveys(), params1,
+			params.put("LastId", lastschudualID);
+			client.post(URLQ.getAvailableSurveys(), params,
 					new AsyncHttpResponseHandler() {
 
 						@Override

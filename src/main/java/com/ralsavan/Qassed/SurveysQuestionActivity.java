@@ -97,8 +97,8 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
 	//Async
 	 AsyncHttpClient client = new AsyncHttpClient();
      private ProgressBar probar;
-     RequestParams params1 = new RequestParams();
-     RequestParams params2 = new RequestParams();
+     RequestParams questionsParams = new RequestParams();
+     RequestParams submitParams = new RequestParams();
      //SharedPreferences
      MyProfileDataSP profile = new MyProfileDataSP(this);
      ResponseOfSubmitMessage responseOfSubmitMessage = new ResponseOfSubmitMessage();
@@ -342,11 +342,11 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
 		// nothing.
 		probar.setVisibility(View.VISIBLE);
 		
-			params1.put("ScheduleId", schudualID);
+			questionsParams.put("ScheduleId", schudualID);
 			Log.d("qParametar", schudualID);
 			
 			client.post(
-					URLQ.getAllQuestionSurvays(),params1,
+					URLQ.getAllQuestionSurvays(),questionsParams,
 					new AsyncHttpResponseHandler() {
 						
 						@Override
@@ -676,46 +676,46 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
 		//Async For Submit answers
         private void submitSurvey() {
 				
-        	    // params2 is a field, so a second submit sends the same keys again on the same
+        	    // submitParams is a field, so a second submit sends the same keys again on the same
         	    // object.
-        	    params2.put("UserName", profile.getProfile(KEY_NAME));
+        	    submitParams.put("UserName", profile.getProfile(KEY_NAME));
 	            Log.d("PROFILE_SUBMIT", profile.getProfile(KEY_NAME));
 	            
-	            params2.put("UserAge", profile.getProfile(KEY_AGE));
+	            submitParams.put("UserAge", profile.getProfile(KEY_AGE));
 	            Log.d("PROFILE_SUBMIT", profile.getProfile(KEY_AGE));
         			
-	            params2.put("UserEmail","");
+	            submitParams.put("UserEmail","");
 				Log.d("PROFILE_SUBMIT", profile.getProfile(KEY_EMAIL));
 				
-				params2.put("UserMobile", profile.getProfile(KEY_PHONE));
+				submitParams.put("UserMobile", profile.getProfile(KEY_PHONE));
 	            Log.d("PROFILE_SUBMIT", "phone " + profile.getProfile(KEY_PHONE));
         			
-	            params2.put("UserType", profile.getProfile(KEY_TYPE));
+	            submitParams.put("UserType", profile.getProfile(KEY_TYPE));
 	            Log.d("PROFILE_SUBMIT", profile.getProfile(KEY_TYPE));
         			
-	            params2.put("UserGender", profile.getProfile(KEY_GENDER));
+	            submitParams.put("UserGender", profile.getProfile(KEY_GENDER));
 	            Log.d("PROFILE_SUBMIT", profile.getProfile(KEY_GENDER));
         			
-	            params2.put("Nationality", profile.getProfile(KEY_NATONLITY));
+	            submitParams.put("Nationality", profile.getProfile(KEY_NATONLITY));
 	            Log.d("PROFILE_SUBMIT", profile.getProfile(KEY_NATONLITY));
         					
-	            params2.put("ScheduleId", schudualID);
+	            submitParams.put("ScheduleId", schudualID);
 	            Log.d("PROFILE_SUBMIT", schudualID);
 	            
-				params2.put("DeviceType","1");
+				submitParams.put("DeviceType","1");
 				
-				params2.put("DeviceToken",profile.getProfile(KEY_TOKEN));
+				submitParams.put("DeviceToken",profile.getProfile(KEY_TOKEN));
 				Log.d("PROFILE_SUBMIT",1+"");        			
         					
-        	    params2.put("LanguageId", sh.getWebLang());
+        	    submitParams.put("LanguageId", sh.getWebLang());
         					
         	    // submitFormate is called twice here, once for the request and once for the log;
         	    // both calls read the same answerArray.
-        	    params2.put("AnsweredSurveyObject" , submitFormate());
+        	    submitParams.put("AnsweredSurveyObject" , submitFormate());
         	    Log.d("PROFILE_SUBMIT", submitFormate());
 				
 				client.post(
-						URLQ.submitSurvey(),params2,
+						URLQ.submitSurvey(),submitParams,
 						new AsyncHttpResponseHandler() {
 							
 							@Override
@@ -779,8 +779,8 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
         ///////////////////////////////////////////////////////////////////////
 		private String submitFormate() {
 			// Builds "id,answer;" pairs for every question. For example, ids 7 and 8 with answers
-			// 2 and 4 give "7,2;8,4;", and method then drops the final ';'. An empty list gives
-			// "".
+			// 2 and 4 give "7,2;8,4;", and removeLastSemicolon then drops the final ';'. An empty
+			// list gives "".
 			String formate="";
 				for(int i=0;i<answerArray.size();i++)
 				{
@@ -788,11 +788,11 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
 				}
 				
 				Log.d("tag", formate);
-				return method(formate);
+				return removeLastSemicolon(formate);
 		}
 				 
 				 // Drops a trailing ';'
-				 public String method(String value) {
+				 public String removeLastSemicolon(String value) {
 
 				        // Removes only one trailing ';', and leaves an empty string unchanged.
 				        if (value.length() > 0 && value.charAt(value.length() - 1)==';') {

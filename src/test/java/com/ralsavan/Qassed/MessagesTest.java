@@ -184,8 +184,8 @@ public class MessagesTest extends AppTest {
 
 	@Test
 	public void theIdListLosesOnlyItsTrailingSeparator() {
-		assertEquals("4;7;9", MyMessageActivity.method("4;7;9;"));
-		assertEquals("4;7;9", MyMessageActivity.method("4;7;9"));
-		assertEquals("", MyMessageActivity.method(""));
+		assertEquals("4;7;9", MyMessageActivity.removeLastSemicolon("4;7;9;"));
+		assertEquals("4;7;9", MyMessageActivity.removeLastSemicolon("4;7;9"));
+		assertEquals("", MyMessageActivity.removeLastSemicolon(""));
 	}
 }

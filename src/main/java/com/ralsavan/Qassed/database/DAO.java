@@ -480,9 +480,9 @@ public class DAO {
     		
     		values.put(KEY_SUBMITED, "true");
     		
-    		int log=db.update(TABLE_SURVEYS, values, KEY_SURVEY_MASJID + " = ? AND "+KEY_SCHEDULED_ID+" = ?" , new String[]{String.valueOf(masjid), String.valueOf(lastschudualID)});
-    		Log.i("Log Update",(String.valueOf(log)));
-	    	return log;
+    		int rows=db.update(TABLE_SURVEYS, values, KEY_SURVEY_MASJID + " = ? AND "+KEY_SCHEDULED_ID+" = ?" , new String[]{String.valueOf(masjid), String.valueOf(lastschudualID)});
+    		Log.i("Log Update",(String.valueOf(rows)));
+	    	return rows;
     		
 	    }
 	    
@@ -496,9 +496,9 @@ public class DAO {
     		
     		values.put(DAO.KEY_QUESTIONS_DATA, Data);
     		
-    		int log=db.update(TABLE_SURVEYS, values, KEY_SURVEY_MASJID + " = ? AND "+KEY_SCHEDULED_ID+" = ?" , new String[]{String.valueOf(masjid), String.valueOf(lastschudualID)});
-    		Log.i("Log Update",(String.valueOf(log)));
-	    	return log;
+    		int rows=db.update(TABLE_SURVEYS, values, KEY_SURVEY_MASJID + " = ? AND "+KEY_SCHEDULED_ID+" = ?" , new String[]{String.valueOf(masjid), String.valueOf(lastschudualID)});
+    		Log.i("Log Update",(String.valueOf(rows)));
+	    	return rows;
     		
 	    }
 	    
@@ -511,8 +511,8 @@ public class DAO {
     		
     		values.put(KEY_ANSWERES_DATA, Data);
     		
-    		int log=db.update(TABLE_SURVEYS, values, KEY_SURVEY_MASJID + " = ? AND "+KEY_SCHEDULED_ID+" = ?" , new String[]{String.valueOf(masjid), String.valueOf(lastschudualID)});
-    		Log.i("Log Update",(String.valueOf(log)));
+    		int rows=db.update(TABLE_SURVEYS, values, KEY_SURVEY_MASJID + " = ? AND "+KEY_SCHEDULED_ID+" = ?" , new String[]{String.valueOf(masjid), String.valueOf(lastschudualID)});
+    		Log.i("Log Update",(String.valueOf(rows)));
     		
 	    }
 	    
@@ -527,9 +527,9 @@ public class DAO {
     		
     		values.put(KEY_IS_READ, Data);
     		
-    		int log=db.update(TABLE_SURVEYS, values, KEY_SURVEY_MASJID + " = ? AND "+KEY_SCHEDULED_ID+" = ?" , new String[]{String.valueOf(masjid), String.valueOf(lastschudualID)});
+    		int rows=db.update(TABLE_SURVEYS, values, KEY_SURVEY_MASJID + " = ? AND "+KEY_SCHEDULED_ID+" = ?" , new String[]{String.valueOf(masjid), String.valueOf(lastschudualID)});
     		close();
-    		Log.i("Log Update",(String.valueOf(log)));
+    		Log.i("Log Update",(String.valueOf(rows)));
     		
 	    }
 	    
@@ -544,9 +544,9 @@ public class DAO {
     		
     		values.put(KEY_MSG_IS_READ, data);
     		
-    		int log=db.update(TABLE_MSGS, values, KEY_MSG_ID + " = "+msgID, null);
+    		int rows=db.update(TABLE_MSGS, values, KEY_MSG_ID + " = "+msgID, null);
     		close();
-    		Log.i("Log Update",(String.valueOf(log)));
+    		Log.i("Log Update",(String.valueOf(rows)));
     		
 	    }
 	    
@@ -560,9 +560,9 @@ public class DAO {
     		
     		values.put(KEY_TOTAL_ANSWERED_QUESRION, Data);
     		
-    		int log=db.update(TABLE_SURVEYS, values, KEY_SURVEY_MASJID + " = ? AND "+KEY_SCHEDULED_ID+" = ?" , new String[]{String.valueOf(masjid), String.valueOf(lastschudualID)});
+    		int rows=db.update(TABLE_SURVEYS, values, KEY_SURVEY_MASJID + " = ? AND "+KEY_SCHEDULED_ID+" = ?" , new String[]{String.valueOf(masjid), String.valueOf(lastschudualID)});
     		close();
-    		Log.i("Log Update",(String.valueOf(log)));
+    		Log.i("Log Update",(String.valueOf(rows)));
     		
 	    }
 	    

@@ -120,14 +120,14 @@ public class CheckProfile {
 	 * parses to -1 for the int fields; a non-numeric stored value makes Integer.parseInt throw.
 	 */
 	public boolean checkChange(int profiletypeChouse,
-			int index_of_country, CustomEditText etName, int ageChouse,
+			int countryCode, CustomEditText etName, int ageChouse,
 			int genderChouse, CustomEditText etMobileNumber,
 			CustomEditText etEMail) {
 		boolean result = true;
 		setResetData(false);
 		if (profiletypeChouse == Integer.parseInt(myprifile.getProfile(MyProfileDataSP.KEY_PROFILE_TYPE))
 				&& etName.getText().toString().equals(myprifile.getProfile(MyProfileDataSP.KEY_NAME))
-				&& index_of_country == Integer.parseInt(myprifile.getProfile(MyProfileDataSP.KEY_COUNTRY_ID))
+				&& countryCode == Integer.parseInt(myprifile.getProfile(MyProfileDataSP.KEY_COUNTRY_ID))
 				&& ageChouse == Integer.parseInt(myprifile.getProfile(MyProfileDataSP.KEY_AGE))
 				&& genderChouse == Integer.parseInt(myprifile.getProfile(MyProfileDataSP.KEY_GENDER))
 				&& etMobileNumber.getText().toString()
