@@ -148,16 +148,16 @@ public class FAQActivity extends Activity implements View.OnClickListener {
 		} else if (view == imvQassedFAQ) {
 			Intent iToHome = new Intent(this, MainActivity.class);
 			// Clears the task so that MainActivity becomes the only activity on it.
-			iToHome.setFlags(iToHome.FLAG_ACTIVITY_NEW_TASK
-					| iToHome.FLAG_ACTIVITY_CLEAR_TASK);
+			iToHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(iToHome);
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		} else if (view == imvRefreshFAQ) {
 			conn();
 		} else if (view == rlToHome) {
 			Intent iToHome = new Intent(this, MainActivity.class);
-			iToHome.setFlags(iToHome.FLAG_ACTIVITY_NEW_TASK
-					| iToHome.FLAG_ACTIVITY_CLEAR_TASK);
+			iToHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(iToHome);
 		}
 	}
@@ -278,7 +278,7 @@ public class FAQActivity extends Activity implements View.OnClickListener {
 					if (header[i].getName().equalsIgnoreCase("Last-Modified")) {
 						Log.d(TAG, header[i].getName());
 						Log.d(TAG, header[i].getValue());
-						pro.setProfile("json", header[i].getValue().toString());
+						pro.setProfile("json", header[i].getValue());
 					}
 				}
 				String response = new String(responseBody);

@@ -200,7 +200,7 @@ public class GcmMessageHandler extends IntentService {
 				}
 			} else {
 				if (profile.getProfile("data_is_fill").equals("-1")) {
-					contentIntent = contentIntent = PendingIntent.getActivity(
+					contentIntent = PendingIntent.getActivity(
 							this, 0, new Intent(this, ProfileActivity.class), 0);
 					refreshActiveScreen(5, ex);
 

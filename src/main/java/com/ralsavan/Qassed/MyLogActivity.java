@@ -143,7 +143,7 @@ public class MyLogActivity extends Activity implements View.OnClickListener
 	public void onBackPressed()
 	{
 		// Back closes an open drawer first. Only a press with the drawer closed leaves the screen.
-		if (slide_menu.isClosed() == false)
+		if (!slide_menu.isClosed())
 		{
 			closeSideMenu();
 		}

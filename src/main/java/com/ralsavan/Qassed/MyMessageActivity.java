@@ -441,7 +441,7 @@ public class MyMessageActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onBackPressed()
 	{
-		if (slide_menu.isClosed() == false)
+		if (!slide_menu.isClosed())
 		{
 			closeSideMenu();
 		}

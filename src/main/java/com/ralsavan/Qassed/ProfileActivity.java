@@ -720,7 +720,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener
         myprifile.setProfile("gender", String.valueOf(genderChouse));
         myprifile.setProfile("phone", etMobileNumber.getText().toString());
         myprifile.setProfile("email", etEMail.getText().toString());
-        myprifile.setProfile("data_is_fill", String.valueOf(1));
+        myprifile.setProfile("data_is_fill", "1");
         dialogSuccessSave.show();
         
     }
@@ -821,7 +821,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener
                                     }
                                     else
                                     {
-                                        if (cp.isResetData() == true)
+                                        if (cp.isResetData())
                                         {
                                             /**
                                              * reset data

@@ -88,10 +88,10 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 
 		// The header icon and name follow the selected masjid. If the value matches neither
 		// constant, the layout's defaults stay in place.
-		if (sh.getMY_MASGED().equals(sh.ElHaram)) {
+		if (sh.getMY_MASGED().equals(SharedPrefranseCust.ElHaram)) {
 			imvHeaderMasjidIcon.setImageResource(R.drawable.el7aram_header);
 			tvCurentMasjied.setText(getResources().getString(R.string.elharam));
-		} else if (sh.getMY_MASGED().equals(sh.ElNabawii)) {
+		} else if (sh.getMY_MASGED().equals(SharedPrefranseCust.ElNabawii)) {
 			imvHeaderMasjidIcon.setImageResource(R.drawable.elabawi_header);
 			tvCurentMasjied.setText(getResources()
 					.getString(R.string.elnabawii));
@@ -302,7 +302,7 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 											.getWebMasjied()));
 									log.setTitle(etTileSug.getText()
 											.toString());
-									log.setDate((getCurrentDate()));
+									log.setDate(getCurrentDate());
 									dbcon.insertLog(log);
 
 								} else {

@@ -98,10 +98,10 @@ public class SurveysActivity extends Activity implements View.OnClickListener {
 		isconnect = cd.isConnectingToInternet();
 
 		// set current masjid and its background image
-		if (sh.getMY_MASGED().equals(sh.ElHaram)) {
+		if (sh.getMY_MASGED().equals(SharedPrefranseCust.ElHaram)) {
 			imvSurvaysHeadder.setImageResource(R.drawable.el7aram_header);
 			tvCurrentMasjied.setText(getResources().getString(R.string.elharam));
-		} else if (sh.getMY_MASGED().equals(sh.ElNabawii)) {
+		} else if (sh.getMY_MASGED().equals(SharedPrefranseCust.ElNabawii)) {
 			imvSurvaysHeadder.setImageResource(R.drawable.elabawi_header);
 			tvCurrentMasjied.setText(getResources()
 					.getString(R.string.elnabawii));
@@ -340,7 +340,7 @@ public class SurveysActivity extends Activity implements View.OnClickListener {
 								.get(position).getNameEn());
 					}
 					iToQuestion.putExtra("totalQuestion",
-							(surveyShow.get(position).getTotalQuestions()));
+							surveyShow.get(position).getTotalQuestions());
 
 					activityContext.startActivity(iToQuestion);
 
@@ -359,7 +359,7 @@ public class SurveysActivity extends Activity implements View.OnClickListener {
 		try {
 
 			// Reloads from the database on every resume. Any exception is only logged.
-			this.setDataInAdapter();
+			setDataInAdapter();
 		} catch (Exception e) {
 			Log.d("dataChange", e.getMessage());
 		}

@@ -127,7 +127,7 @@ public class MyLogListAdapter extends ArrayAdapter<MyLogModel> {
 	    DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss",new Locale("ar"));
 	    Date date = null;
 	        try {
-	            date = (Date) dateFormat.parse(Datea);
+	            date = dateFormat.parse(Datea);
 	        } catch (ParseException e) {
 	            e.printStackTrace();
 	        }

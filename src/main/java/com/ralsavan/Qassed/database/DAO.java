@@ -338,7 +338,7 @@ public class DAO {
 	    		values.put(KEY_PARENT_MESSAGE_ID, Integer.parseInt(mm.getParentMessageID()));
 	    		values.put(KEY_REPLAY_MESSAGE_ID, Integer.parseInt(mm.getReplyMessageID()));
 	    		values.put(KEY_MSG_MASJID_ID, mm.getMasjidName());
-	    		values.put(KEY_MSG_LANGUAGE_ID, Integer.parseInt("1"));
+	    		values.put(KEY_MSG_LANGUAGE_ID, 1);
 	    		
 	    		Long result= db.insertOrThrow(TABLE_MSGS, null, values);
 	    		Log.d("db_data", "insert record id :  "+result);
@@ -481,7 +481,7 @@ public class DAO {
     		values.put(KEY_SUBMITED, "true");
     		
     		int rows=db.update(TABLE_SURVEYS, values, KEY_SURVEY_MASJID + " = ? AND "+KEY_SCHEDULED_ID+" = ?" , new String[]{String.valueOf(masjid), String.valueOf(lastschudualID)});
-    		Log.i("Log Update",(String.valueOf(rows)));
+    		Log.i("Log Update",String.valueOf(rows));
 	    	return rows;
     		
 	    }
@@ -497,7 +497,7 @@ public class DAO {
     		values.put(DAO.KEY_QUESTIONS_DATA, Data);
     		
     		int rows=db.update(TABLE_SURVEYS, values, KEY_SURVEY_MASJID + " = ? AND "+KEY_SCHEDULED_ID+" = ?" , new String[]{String.valueOf(masjid), String.valueOf(lastschudualID)});
-    		Log.i("Log Update",(String.valueOf(rows)));
+    		Log.i("Log Update",String.valueOf(rows));
 	    	return rows;
     		
 	    }
@@ -512,7 +512,7 @@ public class DAO {
     		values.put(KEY_ANSWERES_DATA, Data);
     		
     		int rows=db.update(TABLE_SURVEYS, values, KEY_SURVEY_MASJID + " = ? AND "+KEY_SCHEDULED_ID+" = ?" , new String[]{String.valueOf(masjid), String.valueOf(lastschudualID)});
-    		Log.i("Log Update",(String.valueOf(rows)));
+    		Log.i("Log Update",String.valueOf(rows));
     		
 	    }
 	    
@@ -529,7 +529,7 @@ public class DAO {
     		
     		int rows=db.update(TABLE_SURVEYS, values, KEY_SURVEY_MASJID + " = ? AND "+KEY_SCHEDULED_ID+" = ?" , new String[]{String.valueOf(masjid), String.valueOf(lastschudualID)});
     		close();
-    		Log.i("Log Update",(String.valueOf(rows)));
+    		Log.i("Log Update",String.valueOf(rows));
     		
 	    }
 	    
@@ -546,7 +546,7 @@ public class DAO {
     		
     		int rows=db.update(TABLE_MSGS, values, KEY_MSG_ID + " = "+msgID, null);
     		close();
-    		Log.i("Log Update",(String.valueOf(rows)));
+    		Log.i("Log Update",String.valueOf(rows));
     		
 	    }
 	    
@@ -562,7 +562,7 @@ public class DAO {
     		
     		int rows=db.update(TABLE_SURVEYS, values, KEY_SURVEY_MASJID + " = ? AND "+KEY_SCHEDULED_ID+" = ?" , new String[]{String.valueOf(masjid), String.valueOf(lastschudualID)});
     		close();
-    		Log.i("Log Update",(String.valueOf(rows)));
+    		Log.i("Log Update",String.valueOf(rows));
     		
 	    }
 	    
