@@ -312,9 +312,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		} else if (view == rlToHome) {
 			closeSideMenu();
 		} else if (view == rlfaceshare) {
-			boolean installed;
-			installed = appInstalledOrNot("com.facebook.katana");
-			if (installed) {
+			if (appInstalledOrNot("com.facebook.katana")) {
 				// androidLink may be an empty string when no link is stored.
 				FacebookDialog shareDialog = new FacebookDialog.ShareDialogBuilder(MainActivity.this)
 						.setLink(androidLink)
@@ -333,9 +331,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			// The popup is closed on both paths.
 			sharePopupWindow.dismiss();
 		} else if (view == rlTwitterShare) {
-			boolean installed;
-			installed = appInstalledOrNot("com.twitter.android");
-			if (installed) {
+			if (appInstalledOrNot("com.twitter.android")) {
 				Intent shareIntent = ShareCompat.IntentBuilder.from(MainActivity.this).setType("text/plain")
 						.setText(getResources().getString(R.string.share_twitteri) + " " + androidLink).getIntent()
 						.setPackage("com.twitter.android");
@@ -417,8 +413,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String something = new String(Base64.encode(md.digest(), 0));
-				Log.e("hash key", something);
+				Log.e("hash key", new String(Base64.encode(md.digest(), 0)));
 			}
 		} catch (PackageManager.NameNotFoundException e1) {
 			Log.e("name not found", e1.toString());
@@ -507,9 +502,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	}
 
 	private void instgramShare() {
-		boolean installed;
-		installed = appInstalledOrNot("com.instagram.android");
-		if (installed) {
+		if (appInstalledOrNot("com.instagram.android")) {
 			Uri file = Uri.parse("android.resource://com.ralsavan.Qassed/2130837874");
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/*");

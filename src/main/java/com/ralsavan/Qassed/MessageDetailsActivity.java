@@ -84,8 +84,7 @@ public class MessageDetailsActivity extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				int temp = index;
-				if (temp < msglist.size())
+				if (index < msglist.size())
 				{
 					index++;
 					setDataInUI();
@@ -217,10 +216,8 @@ public class MessageDetailsActivity extends Activity
 
 	private boolean haveNext()
 	{
-		// For index 2 in a list of 3, temp is 3 and 3 < 3 is false, so there is no next message.
-		int temp = index + 1;
-
-		if (temp < msglist.size())
+		// For index 2 in a list of 3, 3 < 3 is false, so there is no next message.
+		if (index + 1 < msglist.size())
 		{
 			return true;
 		}

@@ -811,11 +811,10 @@ public class ProfileActivity extends Activity implements View.OnClickListener
                             {
                                 if (cp.checkEmail(etEMail))
                                 {
-                                    boolean checka = cp.checkChange(profiletypeChouse, countryCode, etName,
-                                            ageChouse, genderChouse, etMobileNumber, etEMail);
                                     // checkChange returning true means the form matches what is
                                     // stored, so nothing is written.
-                                    if (checka == true)
+                                    if (cp.checkChange(profiletypeChouse, countryCode, etName,
+                                            ageChouse, genderChouse, etMobileNumber, etEMail))
                                     {
                                         Toast.makeText(this, "no data changed", Toast.LENGTH_SHORT).show();
                                     }
@@ -867,9 +866,8 @@ public class ProfileActivity extends Activity implements View.OnClickListener
     {
         // With nothing changed, MainActivity starts in a fresh task with no prompt. Otherwise the
         // exit dialog asks first.
-        boolean checka = cp.checkChange(profiletypeChouse, countryCode, etName, ageChouse, genderChouse,
-                etMobileNumber, etEMail);
-        if (checka == true)
+        if (cp.checkChange(profiletypeChouse, countryCode, etName, ageChouse, genderChouse,
+                etMobileNumber, etEMail))
         {
             Intent iToHome = new Intent(ProfileActivity.this, MainActivity.class);
             iToHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -916,9 +914,8 @@ public class ProfileActivity extends Activity implements View.OnClickListener
     {
         // With nothing changed, the screen closes at once. Otherwise cancel_pop_up asks before
         // closing.
-        boolean checka = cp.checkChange(profiletypeChouse, countryCode, etName, ageChouse, genderChouse,
-                etMobileNumber, etEMail);
-        if (checka == true)
+        if (cp.checkChange(profiletypeChouse, countryCode, etName, ageChouse, genderChouse,
+                etMobileNumber, etEMail))
         {
             onBackPressed();
             // Requested after onBackPressed, so it replaces the transition that onBackPressed

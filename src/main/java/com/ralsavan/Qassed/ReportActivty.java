@@ -275,8 +275,7 @@ public class ReportActivty extends Activity implements android.view.View.OnClick
 		if (requestCode == CAMERA_REQUEST
 				&& resultCode == RESULT_OK) {
 			// Without an output URI, the camera app returns a small bitmap in the "data" extra.
-			Bitmap photo = (Bitmap) data.getExtras().get("data");
-			ImageBitMap = photo;
+			ImageBitMap = (Bitmap) data.getExtras().get("data");
 			imageString = Util.BitMapToString(ImageBitMap);
 			imvContent.setImageBitmap(ImageBitMap);
 		}
@@ -446,8 +445,7 @@ public class ReportActivty extends Activity implements android.view.View.OnClick
 	private String getCurrentDate() {
 		DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss",
 				Locale.ENGLISH);
-		Date date = new Date();
-		return dateFormat.format(date);
+		return dateFormat.format(new Date());
 	}
 	@Override
 	public void onBackPressed() {

@@ -194,8 +194,7 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 		// Without EXTRA_OUTPUT the camera app returns only a small thumbnail Bitmap under the
 		// "data" extra.
 		if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
-			Bitmap photo = (Bitmap) data.getExtras().get("data");
-			ImageBitMap = photo;
+			ImageBitMap = (Bitmap) data.getExtras().get("data");
 			imageString = Util.BitMapToString(ImageBitMap);
 			imvContent.setImageBitmap(ImageBitMap);
 		}
@@ -272,8 +271,6 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 
 				}
 				params.put("ImageSize", "");
-
-				int length_Message = etTileSug.getText().toString().length();
 
 				client.post(URLQ.suggSubmitMessage(), params,
 						new AsyncHttpResponseHandler() {
@@ -361,8 +358,7 @@ public class SuggestionActivity extends Activity implements View.OnClickListener
 		// a 24-hour clock, e.g. 14:05:09.
 		DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss",
 				Locale.ENGLISH);
-		Date date = new Date();
-		return dateFormat.format(date);
+		return dateFormat.format(new Date());
 	}
 	
 	@Override

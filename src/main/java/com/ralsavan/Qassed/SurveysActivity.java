@@ -297,7 +297,6 @@ public class SurveysActivity extends Activity implements View.OnClickListener {
 	 */
 	private static void setDataInAdapter() {
 		// fetch All Rows From database
-		surveyShow = new ArrayList<SurveysModel>();
 		surveyShow = dbCon.fetchAllRowsWithMasjidLAngFilter("Surveys",
 				sh.getWebMasjied());
 

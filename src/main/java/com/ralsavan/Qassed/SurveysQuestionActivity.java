@@ -546,9 +546,7 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
 		private void GetNext() {
 			// Stops at the last index, so GetNext does nothing on the final question or on an
 			// empty list.
-			int temp =curentPostion+ 1;
-			
-			if((temp)<dataShowList.size()){
+			if(curentPostion+1<dataShowList.size()){
 				curentPostion=curentPostion+1;
 				SetDataInFields(curentPostion);
 			}
@@ -559,10 +557,8 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
 		
 		private void GetPrev() {
 			// Stops at index 0.
-			int temp =curentPostion+ -1;
-			
-			if(temp>-1){
-				curentPostion=curentPostion+-1;
+			if(curentPostion>0){
+				curentPostion=curentPostion-1;
 				SetDataInFields(curentPostion);
 			}
 			
@@ -801,13 +797,10 @@ public class SurveysQuestionActivity extends Activity  implements View.OnClickLi
 				        return value;}
 		
 		private String getCurrentDate() {
-			String stringDate;
 			// Locale.ENGLISH keeps ASCII digits whatever the device locale is, giving "yyyy/MM/dd
 			// HH:mm:ss".
 			DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH);
-			Date date = new Date();
-			stringDate =  dateFormat.format(date);
-			return stringDate;
+			return dateFormat.format(new Date());
 		}
 		
 	

@@ -48,8 +48,7 @@ public class MyProfileDataSP {
 		// instances.
 		MY_PROFILE_SP = activity.getSharedPreferences(MY_PROFILE, Context.MODE_PRIVATE);
 
-		String Value = MY_PROFILE_SP.getString(key, "-1");
-		return Value;
+		return MY_PROFILE_SP.getString(key, "-1");
 	}
 	
 	

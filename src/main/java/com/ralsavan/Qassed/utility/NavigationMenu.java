@@ -54,9 +54,8 @@ public class NavigationMenu {
 					((Activity) from).overridePendingTransition(
 							R.anim.fade_in, R.anim.fade_out);
 				}else{
-					// The dialog shows itself in its constructor; the variable is not used
-					// afterwards.
-					DialogMenu dialogMenu = new DialogMenu(
+					// The dialog shows itself in its constructor.
+					new DialogMenu(
 							from, from.getResources().getString(R.string.survy_fill_first));
 				}
 			}
@@ -74,7 +73,7 @@ public class NavigationMenu {
 							R.anim.fade_out);
 				} else {
 
-					DialogMenu dialogMenu = new DialogMenu(
+					new DialogMenu(
 							from, from.getResources().getString(R.string.suggestion_fill_first));
 				}
 			}
@@ -90,7 +89,7 @@ public class NavigationMenu {
 					((Activity) from).overridePendingTransition(R.anim.fade_in,
 							R.anim.fade_out);
 				} else {
-					DialogMenu dialogMenu = new DialogMenu(
+					new DialogMenu(
 							from, from.getResources().getString(R.string.proclamation_fill_first));
 				}
 			}
@@ -165,7 +164,7 @@ public class NavigationMenu {
 							R.anim.fade_out);
 
 				} else {
-					DialogMenu dialogMenu = new DialogMenu(
+					new DialogMenu(
 							from, from.getResources().getString(R.string.msg_fil_first));
 				}
 			}
