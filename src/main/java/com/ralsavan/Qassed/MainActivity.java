@@ -336,7 +336,7 @@ public class MainActivity extends Activity implements OnClickListener {
 						.setText(getResources().getString(R.string.share_twitteri) + " " + androidLink).getIntent()
 						.setPackage("com.twitter.android");
 				shareIntent.putExtra(Intent.EXTRA_STREAM,
-						Uri.parse("android.resource://com.ralsavan.Qassed/2130837874"));
+						Uri.parse("android.resource://com.ralsavan.Qassed/" + R.drawable.imageshare));
 				startActivity(shareIntent);
 			} else {
 				Intent myWebLink = new Intent(android.content.Intent.ACTION_VIEW);
@@ -402,7 +402,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	/**
 	 * Logs the Base64 SHA-1 of each signing certificate, the key hash form Facebook checks. A
-	 * 20-byte digest gives 28 characters. Flag 0 is Base64.DEFAULT, which also appends a newline.
+	 * 20-byte digest gives 28 characters. Base64.DEFAULT also appends a newline.
 	 */
 	private void GetKeyHash() {
 
@@ -413,7 +413,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				Log.e("hash key", new String(Base64.encode(md.digest(), 0)));
+				Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
 			}
 		} catch (PackageManager.NameNotFoundException e1) {
 			Log.e("name not found", e1.toString());
@@ -503,7 +503,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	private void instgramShare() {
 		if (appInstalledOrNot("com.instagram.android")) {
-			Uri file = Uri.parse("android.resource://com.ralsavan.Qassed/2130837874");
+			Uri file = Uri.parse("android.resource://com.ralsavan.Qassed/" + R.drawable.imageshare);
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/*");
 			shareIntent.putExtra(Intent.EXTRA_STREAM, file);
@@ -556,7 +556,7 @@ public class MainActivity extends Activity implements OnClickListener {
 								+ ">متجر جوجل</a> و<a href="
 								+ iosLink
 								+ ">متجر أبل</a><br><br><img src='http://url/to/the/image.jpg'>", imgGetter, null));
-		i.putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://com.ralsavan.Qassed/2130837875"));
+		i.putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://com.ralsavan.Qassed/" + R.drawable.imagesharemail));
 		// This replaces the earlier "image/png" type, since only the last setType counts.
 		i.setType("image/*");
 		i.setPackage("com.google.android.gm");

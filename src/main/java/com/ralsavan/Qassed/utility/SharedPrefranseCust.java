@@ -40,7 +40,7 @@ public class SharedPrefranseCust {
 
 	public void setMY_MASGED(String Masged) {
 		SharedPreferences sharedpreferences = activity.getSharedPreferences(
-				MyPREFERENCES, 1);
+				MyPREFERENCES, Context.MODE_WORLD_READABLE);
 		SharedPreferences.Editor editor = sharedpreferences.edit();
 		editor.putString("masged", Masged);
 		editor.commit();
