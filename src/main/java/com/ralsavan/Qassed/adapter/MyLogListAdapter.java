@@ -121,19 +121,19 @@ public class MyLogListAdapter extends ArrayAdapter<MyLogModel> {
 	}
 	
 	// Re-formats the date string using the Arabic locale
-	private String ConvertDate(String Datea){
+	private String ConvertDate(String dateText){
 	    // Input must match "yyyy/MM/dd HH:mm:ss". Parsing is lenient, so "2020/13/01 00:00:00"
 	    // rolls over to 2021/01/01, and text after the seconds is dropped.
 	    DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss",new Locale("ar"));
 	    Date date = null;
 	        try {
-	            date = dateFormat.parse(Datea);
+	            date = dateFormat.parse(dateText);
 	        } catch (ParseException e) {
 	            e.printStackTrace();
 	        }
 	        // A string that fails to parse is returned unchanged.
 	        if (date == null) {
-	            return Datea;
+	            return dateText;
 	        }
 	        Log.d("DateDate", dateFormat.format(date));
 	    return dateFormat.format(date);

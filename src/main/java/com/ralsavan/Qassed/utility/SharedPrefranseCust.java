@@ -34,8 +34,8 @@ public class SharedPrefranseCust {
 	public static String ARABIC = "1";
 	public static String ENGLISH = "2";
 
-	public SharedPrefranseCust(Context acticity) {
-		this.activity = acticity;
+	public SharedPrefranseCust(Context activity) {
+		this.activity = activity;
 	}
 
 	public void setMY_MASGED(String Masged) {
